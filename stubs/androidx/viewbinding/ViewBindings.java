@@ -1,0 +1,30 @@
+// Stand-in for androidx.viewbinding (no registry here serves it): the lookup that the binding
+// classes in databinding/ use for each view they bind.
+package androidx.viewbinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
+
+public final class ViewBindings {
+    private ViewBindings() { }
+
+    /** Finds the first direct or nested child of rootView with the id, or null. */
+    @Nullable
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findChildViewById(View rootView, @IdRes int id) {
+        if (!(rootView instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) rootView;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = group.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return (T) found;
+            }
+        }
+        return null;
+    }
+}
