@@ -19,9 +19,6 @@ unpack() {
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$into"
-    done
     if [ -d "$dir/res" ]; then
       # aapt v1 reads neither <id name=""/>, a format= on a redefined android: attribute, nor
       # forward @id references in layouts.
@@ -31,6 +28,12 @@ unpack() {
       find "$dir/res" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
     fi
     touch "$dir/.done"
+  fi
+  if [ ! -f "$into/.merged-$(basename "$dir")" ]; then
+    for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$into"
+    done
+    touch "$into/.merged-$(basename "$dir")"
   fi
 }
 
