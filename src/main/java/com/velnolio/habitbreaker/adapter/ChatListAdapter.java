@@ -59,8 +59,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.NewsVi
         Glide.with(cContext).clear(holder.profileImage);
         holder.profileImage.setImageResource(R.drawable.face);
         holder.isOnline.setVisibility(View.GONE);
-        // Stays registered, so the online dot follows the friend's status.
-        holder.userRef.child(key).addValueEventListener(new ValueEventListener() {
+        // Read once a bind; the list binds again on each chat change and on swipe refresh.
+        holder.userRef.child(key).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
