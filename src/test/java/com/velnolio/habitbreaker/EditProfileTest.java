@@ -1,0 +1,146 @@
+package com.velnolio.habitbreaker;
+
+import static com.velnolio.habitbreaker.AppTesting.idle;
+import static com.velnolio.habitbreaker.AppTesting.read;
+import static com.velnolio.habitbreaker.AppTesting.uid;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.database.FirebaseDatabase;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileTest {
+
+    private static DatePicker picker(View view) {
+        if (view instanceof DatePicker) return (DatePicker) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                DatePicker found = picker(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editNameBioGenderBirthHideAndPhotoThenSave() throws Exception {
+        Calendar joined = Calendar.getInstance();
+        joined.set(2021, Calendar.MARCH, 5, 12, 0);
+        FirebaseDatabase.getInstance().getReference("UsersData").child(uid()).child("userMembershipTime")
+                .setValue("" + joined.getTimeInMillis());
+        Intent toProfile = new Intent().putExtra("to", "profile");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toProfile).setup().get();
+        idle();
+        main.findViewById(R.id.edit_profile).performClick();
+        assertTrue(main.isFinishing());
+        Intent started = shadowOf(main).getNextStartedActivity();
+        EditProfile edit = Robolectric.buildActivity(EditProfile.class, started).setup().get();
+        idle();
+        assertEquals("Riya Sen", text(edit, R.id.et_nameE));
+        assertEquals("riya@example.com", text(edit, R.id.et_emailE));
+        assertFalse(edit.findViewById(R.id.et_emailE).isEnabled());
+        assertEquals("Breaking one habit at a time", text(edit, R.id.et_bio));
+        assertEquals("Female", text(edit, R.id.genderDropdown));
+        assertEquals("7 March 1999", text(edit, R.id.dobDropdown));
+        assertEquals("05 March 2021", text(edit, R.id.joined_date));
+
+        // A new photo: gallery, cropper, upload.
+        File picture = new File(edit.getCacheDir(), "gallery_pick.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        edit.findViewById(R.id.change_image).performClick();
+        ShadowActivity shadow = shadowOf(edit);
+        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).create().get();
+        shadow.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        idle();
+        String photo = (String) read("UsersData/" + uid() + "/userPhoto").getValue();
+        assertTrue(photo, photo.endsWith("storage/UserProfile/" + uid() + "/ProfilePic"));
+        assertTrue(new File(Uri.parse(photo).getPath()).isFile());
+
+        // An empty name is refused.
+        EditText name = edit.findViewById(R.id.et_nameE);
+        name.setText("");
+        edit.findViewById(R.id.save_change).performClick();
+        assertEquals("*Name required", ((TextInputLayout) edit.findViewById(R.id.editTextNameLayoutE)).getError().toString());
+        assertEquals("Riya Sen", read("UsersData/" + uid() + "/userName").getValue());
+        assertTrue(edit.findViewById(R.id.save_change).isShown());
+
+        name.setText("Riya Sen Gupta");
+        ((EditText) edit.findViewById(R.id.et_bio)).setText("Two months free");
+        AutoCompleteTextView gender = edit.findViewById(R.id.genderDropdown);
+        gender.showDropDown();
+        idle();
+        ListView options = shadowOf(edit.getApplication()).getLatestListPopupWindow().getListView();
+        options.performItemClick(options.getChildAt(2), 2, 2);
+        edit.findViewById(R.id.dobDropdown).performClick();
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        DatePicker date = picker(dialog.getWindow().getDecorView());
+        assertEquals("7 2 1999", date.getDayOfMonth() + " " + date.getMonth() + " " + date.getYear());
+        date.updateDate(2000, 4, 15);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("15 May 2000", text(edit, R.id.dobDropdown));
+        assertEquals("Others", text(edit, R.id.genderDropdown));
+        edit.findViewById(R.id.detail_checkBox).performClick();
+
+        edit.findViewById(R.id.save_change).performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+        Intent back = shadowOf(edit).getNextStartedActivity();
+        assertEquals("profile", back.getStringExtra("to"));
+        String user = "UsersData/" + uid() + "/";
+        assertEquals("Riya Sen Gupta", read(user + "userName").getValue());
+        assertEquals("Two months free", read(user + "userBio").getValue());
+        assertEquals("Others", read(user + "userGender").getValue());
+        assertEquals("15 May 2000", read(user + "userDOB").getValue());
+        assertEquals("Yes", read(user + "isHide").getValue());
+
+        main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        idle();
+        assertEquals("Riya Sen Gupta", text(main, R.id.tv_my_name));
+    }
+}
