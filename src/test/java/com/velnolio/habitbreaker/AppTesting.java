@@ -2,7 +2,13 @@ package com.velnolio.habitbreaker;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -10,9 +16,21 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** What the app's tests share: running the main looper, reading the database, the last dialog. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * What the app's tests share: running the main looper, reading the database, the last dialog, and
+ * picking a photo through the gallery and the cropper.
+ */
 final class AppTesting {
     private AppTesting() { }
 
@@ -44,5 +62,24 @@ final class AppTesting {
     /** The message of the latest AlertDialog, such as an AestheticDialog's error. */
     static String latestDialogMessage() {
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** Clicks the photo button, answers the gallery with a new picture, then hands back the crop. */
+    static void pickPhoto(Activity activity, View photoButton) throws IOException {
+        File picture = new File(activity.getCacheDir(), "gallery_pick.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        photoButton.performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
+        Assert.assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).create().get();
+        shadow.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        idle();
     }
 }

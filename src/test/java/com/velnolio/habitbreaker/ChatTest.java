@@ -1,6 +1,7 @@
 package com.velnolio.habitbreaker;
 
 import static com.velnolio.habitbreaker.AppTesting.idle;
+import static com.velnolio.habitbreaker.AppTesting.pickPhoto;
 import static com.velnolio.habitbreaker.AppTesting.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -187,23 +183,7 @@ public class ChatTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoFromGalleryIsCroppedUploadedAndSent() throws Exception {
         ChatWithFriendsActivity activity = openChat();
-        File picture = new File(activity.getCacheDir(), "gallery_pick.png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
-        activity.findViewById(R.id.camera).performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).create().get();
-        shadow.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        idle();
+        pickPhoto(activity, activity.findViewById(R.id.camera));
 
         String message = (String) onlyMessage().child("message").getValue();
         assertTrue(message, message.startsWith("#image_habito "));
