@@ -70,6 +70,8 @@ public class ChangePassword extends AppCompatActivity {
                     passwordBinding.ConPassLayout.setError("*empty password");
                     passwordBinding.ConPassLayout.requestFocus();
                 } else if (!newPassS.equals(ConPassS)) {
+                    passwordBinding.OldPassLayout.setErrorEnabled(false);
+                    passwordBinding.NewPassLayout.setErrorEnabled(false);
                     passwordBinding.ConPassLayout.setError("*Password must be same");
                     passwordBinding.ConPassLayout.requestFocus();
                 }

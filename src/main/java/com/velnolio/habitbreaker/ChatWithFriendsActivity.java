@@ -318,6 +318,7 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
 
 
         chatWithFriendsBinding.back.setOnClickListener(v -> {
+            chatRef.child(current_user_id).child(friend_uid).removeEventListener(seenValueEventListener);
 
 
             chatRef.child(current_user_id).child(friend_uid).addValueEventListener(seenValueEventListener = new ValueEventListener() {

@@ -42,8 +42,8 @@ public class ChangePasswordTest {
 
         assertEquals("*empty password,null,null", change(screen, "", "", ""));
         assertEquals("null,*empty password,null", change(screen, "secret123", "", ""));
-        assertEquals("null,null,*empty password", change(screen, "secret123", "fresh456", ""));
         assertEquals("null,null,*Password must be same", change(screen, "secret123", "fresh456", "fresh457"));
+        assertEquals("null,null,*empty password", change(screen, "secret123", "fresh456", ""));
         assertNull(ShadowToast.getTextOfLatestToast());
 
         assertEquals("null,null,null", change(screen, "wrong", "fresh456", "fresh456"));

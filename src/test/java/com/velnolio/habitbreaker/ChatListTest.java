@@ -83,5 +83,9 @@ public class ChatListTest {
         idle();
         assertTrue(shownNames(recycle).isEmpty());
         assertTrue(activity.findViewById(R.id.no_friend).isShown());
+
+        search.setText("");
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.no_friend).getVisibility());
     }
 }

@@ -102,6 +102,13 @@ public class HabitsTest {
         assertEquals("Sugar", read("Ranking/" + uid()).child("habitName").getValue());
         assertFalse(read("RunningHabit/" + uid()).exists());
         assertFalse(activity.findViewById(R.id.habit_layout).isShown());
+
+        // Of three habits, two given up: the card left shows the third.
+        start = activity.findViewById(R.id.another_habit_layout).findViewById(R.id.btn_start);
+        for (String name : new String[] {"Tea", "Coffee", "Cola"}) answer(start, name);
+        answer(card(activity).findViewById(R.id.btn_start), "Tired");
+        answer(card(activity).findViewById(R.id.btn_start), "Bored");
+        assertEquals("Cola", text(card(activity), R.id.habit_name));
     }
 
     @Test

@@ -163,6 +163,7 @@ public class TasksTest {
         pick(activity, day(1));
         dialog = openAdd(activity);
         assertEquals(new SimpleDateFormat("d MMM, yyyy").format(day(1).getTime()), text(dialog.getWindow().getDecorView(), R.id.task_date));
+        assertEquals("You have not select start time", ok(dialog));
         time(dialog, R.id.startTime, 20, 0);
         time(dialog, R.id.endTime, 21, 0);
         ((EditText) dialog.findViewById(R.id.et_task)).setText("Read");

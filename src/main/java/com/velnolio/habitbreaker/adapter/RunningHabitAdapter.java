@@ -344,13 +344,14 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
     }
 
     /**
-     * Posts a loop that runs again every second on the handler. Each bind of a row starts one more
-     * loop.
+     * Posts a loop that runs again every second on the handler. Each bind of a row replaces the
+     * loop that the row's holder ran before.
      */
     private void Timer(HabitInfo habitInfo, NewsViewHolder holder, String startTime, String status, int position)
     {
         final HabitInfo h = habitInfo;
-        handler.post(new Runnable()
+        handler.removeCallbacks(holder.timer);
+        handler.post(holder.timer = new Runnable()
         {
             @Override
             public void run()
@@ -525,6 +526,7 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
         public NeumorphButton btnStart;
         public NeumorphButton btnCancel;
         public CircularProgressBar circularProgressBar;
+        public Runnable timer;
         public DatabaseReference HabitRef;
         public DatabaseReference FailedRef;
         public DatabaseReference RankRef;

@@ -199,6 +199,7 @@ public class MessageFragment extends Fragment {
                                             // from the database also leave the list.
                                             cList.clear();
                                             cAdapter.notifyDataSetChanged();
+                                            messageBinding.noFriend.setVisibility(View.GONE);
                                             if (snapshot.exists()) {
 
                                                 messageBinding.empty.setVisibility(View.GONE);

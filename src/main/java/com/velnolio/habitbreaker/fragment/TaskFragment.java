@@ -193,6 +193,8 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
 
             // date select
             sDate = convertDate(selected_date,"d MMM, yyyy");
+            sTime = "";
+            eTime = "";
             dateBtn.setText(convertDate(selected_date,"d MMM, yyyy"));
 
             dateBtn.setOnClickListener(view -> {
