@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -189,6 +192,8 @@ public class ChatTest {
         assertTrue(message, message.startsWith("#image_habito "));
         File stored = new File(Uri.parse(message.substring("#image_habito ".length())).getPath());
         assertTrue(stored.isFile());
+        int pixel = BitmapFactory.decodeStream(new FileInputStream(stored)).getPixel(0, 0);
+        assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 150 && Color.red(pixel) < 100);
         assertEquals("sent photo", read("ChatList/" + ARIF + "/" + ME + "/lastMessage").getValue());
         assertTrue(firstRow(activity).findViewById(R.id.sendImage).isShown());
     }

@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
+import java.io.FileInputStream;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +82,8 @@ public class EditProfileTest {
         pickPhoto(edit, edit.findViewById(R.id.change_image));
         String photo = (String) read("UsersData/" + uid() + "/userPhoto").getValue();
         assertTrue(photo, photo.endsWith("storage/UserProfile/" + uid() + "/ProfilePic"));
-        assertTrue(new File(Uri.parse(photo).getPath()).isFile());
+        int pixel = BitmapFactory.decodeStream(new FileInputStream(Uri.parse(photo).getPath())).getPixel(0, 0);
+        assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 150 && Color.red(pixel) < 100);
 
         // An empty name is refused.
         EditText name = edit.findViewById(R.id.et_nameE);
