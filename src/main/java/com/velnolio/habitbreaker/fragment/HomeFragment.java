@@ -34,11 +34,9 @@ import com.thecode.aestheticdialogs.DialogAnimation;
 import com.thecode.aestheticdialogs.DialogStyle;
 import com.thecode.aestheticdialogs.DialogType;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -200,25 +198,12 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Formats now and parses it back at minute precision, so seconds and milliseconds are dropped.
+     * Formats now and parses it back with the adapter's own parser at minute precision, so seconds
+     * and milliseconds are dropped.
      */
     private static long currentDate() {
         Calendar calendar = Calendar.getInstance();
         String currentDate = new SimpleDateFormat("dd-MMMM-yyyy hh:mm a").format(calendar.getTime());
-        return getDateInMillis(currentDate);
-    }
-
-    /**
-     * Returns 0 when srcDate does not match "dd-MMMM-yyyy hh:mm a".
-     */
-    private static long getDateInMillis(String srcDate) {
-        SimpleDateFormat desiredFormat = new SimpleDateFormat("dd-MMMM-yyyy hh:mm a");
-        try {
-            Date date = desiredFormat.parse(srcDate);
-            return date.getTime();
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        return 0;
+        return RunningHabitAdapter.getDateInMillis(currentDate);
     }
 }
