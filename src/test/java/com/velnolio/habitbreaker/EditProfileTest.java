@@ -3,13 +3,13 @@ package com.velnolio.habitbreaker;
 import static com.velnolio.habitbreaker.AppTesting.idle;
 import static com.velnolio.habitbreaker.AppTesting.pickPhoto;
 import static com.velnolio.habitbreaker.AppTesting.read;
+import static com.velnolio.habitbreaker.AppTesting.text;
 import static com.velnolio.habitbreaker.AppTesting.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +22,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.database.FirebaseDatabase;
@@ -49,10 +48,6 @@ public class EditProfileTest {
             }
         }
         return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

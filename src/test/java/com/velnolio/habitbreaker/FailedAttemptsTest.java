@@ -3,6 +3,7 @@ package com.velnolio.habitbreaker;
 import static com.velnolio.habitbreaker.AppTesting.idle;
 import static com.velnolio.habitbreaker.AppTesting.latestDialogMessage;
 import static com.velnolio.habitbreaker.AppTesting.read;
+import static com.velnolio.habitbreaker.AppTesting.text;
 import static com.velnolio.habitbreaker.AppTesting.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +14,6 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,10 +41,6 @@ public class FailedAttemptsTest {
         entry.put("reason", reason);
         entry.put("spendTime", spend);
         FirebaseDatabase.getInstance().getReference("WhyIFailed").child(uid()).child(key).setValue(entry);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

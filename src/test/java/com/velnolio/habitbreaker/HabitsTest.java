@@ -3,6 +3,7 @@ package com.velnolio.habitbreaker;
 import static com.velnolio.habitbreaker.AppTesting.idle;
 import static com.velnolio.habitbreaker.AppTesting.latestDialogMessage;
 import static com.velnolio.habitbreaker.AppTesting.read;
+import static com.velnolio.habitbreaker.AppTesting.text;
 import static com.velnolio.habitbreaker.AppTesting.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,10 +54,6 @@ public class HabitsTest {
         idle();
         ViewPager2 pager = activity.findViewById(R.id.habit_viewpager);
         return ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(0);
-    }
-
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.velnolio.habitbreaker;
 import static com.velnolio.habitbreaker.AppTesting.idle;
 import static com.velnolio.habitbreaker.AppTesting.latestDialogMessage;
 import static com.velnolio.habitbreaker.AppTesting.read;
+import static com.velnolio.habitbreaker.AppTesting.text;
 import static com.velnolio.habitbreaker.AppTesting.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,10 +43,6 @@ public class ProfileTest {
             map.put((String) pairs[i], pairs[i + 1]);
         }
         return map;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static View row(View root, int list, int position) {

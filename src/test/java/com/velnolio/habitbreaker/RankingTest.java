@@ -2,16 +2,15 @@ package com.velnolio.habitbreaker;
 
 import static com.velnolio.habitbreaker.AppTesting.idle;
 import static com.velnolio.habitbreaker.AppTesting.read;
+import static com.velnolio.habitbreaker.AppTesting.text;
 import static com.velnolio.habitbreaker.AppTesting.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,14 +39,6 @@ public class RankingTest {
         habit.put("startTime", "" + (System.currentTimeMillis() / 60000 * 60000 - days * DAY));
         habit.put("status", "running");
         FirebaseDatabase.getInstance().getReference("RunningHabit").child(user).child("h1").setValue(habit);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static RankActivity open(MainActivity main) {
