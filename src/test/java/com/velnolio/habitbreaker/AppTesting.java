@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -27,6 +29,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * What the app's tests share: running the main looper, reading the database, the last dialog, and
@@ -67,6 +73,44 @@ final class AppTesting {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A visible user in UsersData with no photo; activeTime "0" means online now. */
+    static void user(String uid, String name, String activeTime) {
+        Map<String, Object> user = new HashMap<>();
+        user.put("userName", name);
+        user.put("userPhoto", " ");
+        user.put("isHide", "No");
+        user.put("onlineStatus", activeTime.equals("0") ? "Online" : "Offline");
+        user.put("activeTime", activeTime);
+        FirebaseDatabase.getInstance().getReference("UsersData").child(uid).setValue(user);
+    }
+
+    /** A chat of the signed-in user with that friend, last written at time. */
+    static void chat(String friend, String name, long time) {
+        Map<String, Object> entry = new HashMap<>();
+        entry.put("name", name);
+        entry.put("lastMessage", "hello from " + name);
+        entry.put("lastSender", friend);
+        entry.put("time", time + "");
+        entry.put("seen", "No");
+        entry.put("status", " ");
+        FirebaseDatabase.getInstance().getReference("ChatList").child(uid()).child(friend).setValue(entry);
+    }
+
+    /** The list's shown rows, top of the screen first. */
+    static List<View> rows(RecyclerView recycler) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) rows.add(recycler.getChildAt(i));
+        rows.sort((a, b) -> Integer.compare(a.getTop(), b.getTop()));
+        return rows;
+    }
+
+    /** The text under that id in each shown row, top of the screen first. */
+    static List<String> shownTexts(RecyclerView recycler, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(recycler)) texts.add(text(row, id));
+        return texts;
     }
 
     /** The message of the latest AlertDialog, such as an AestheticDialog's error. */
