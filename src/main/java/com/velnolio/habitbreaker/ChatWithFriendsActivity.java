@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -70,7 +71,8 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
     private String current_user_name, current_user_dp;
     private String current_user_id, last_key = " ", last_message = " ", last_sender = " ", last_time = " ";
     private DatabaseReference userRef, messRef, chatRef, blockRef;
-    private ValueEventListener seenValueEventListener;
+    private ValueEventListener seenValueEventListener, friendValueEventListener, userValueEventListener, statusValueEventListener;
+    private ValueEventListener messageValueEventListener, blockValueEventListener, block2ValueEventListener, onlineValueEventListener;
     private LinearLayoutManager linearLayoutManager;
     private FirebaseAuth firebaseAuth;
     private ArrayList<MessageInfo> mList;
@@ -82,6 +84,8 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
     private StorageTask storageTask;
     private int replyPosition = -1;
     private SwipeController controller;
+    private ItemTouchHelper itemTouchHelper;
+    private RequestQueue requestQueue;
     private boolean reply = false;
     private boolean emojiPop = false;
     private boolean isBlock = false, isBlock2 = false;
@@ -103,12 +107,12 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
                         .load(resultUri)
                         .centerInside()
                         .into(chatWithFriendsBinding.sendImage);
-                SaveToFirebase();
                 Toast.makeText(getApplicationContext(), "Sending", Toast.LENGTH_SHORT).show();
                 chatWithFriendsBinding.imageProgress.setVisibility(View.VISIBLE);
                 chatWithFriendsBinding.sendImage.setVisibility(View.VISIBLE);
                 chatWithFriendsBinding.cancelSendImage.setVisibility(View.VISIBLE);
                 chatWithFriendsBinding.sendMessage.setVisibility(View.GONE);
+                SaveToFirebase();
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.getError();
             }
@@ -138,7 +142,7 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
 
         FirebaseMessaging.getInstance().subscribeToTopic("MESSAGE");
 
-        userRef.child(friend_uid).addValueEventListener(new ValueEventListener() {
+        userRef.child(friend_uid).addValueEventListener(friendValueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -170,7 +174,7 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
             }
         });
 
-        userRef.child(current_user_id).addValueEventListener(new ValueEventListener() {
+        userRef.child(current_user_id).addValueEventListener(userValueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -235,7 +239,7 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
         });
 
 
-        chatRef.child(friend_uid).child(current_user_id).addValueEventListener(new ValueEventListener() {
+        chatRef.child(friend_uid).child(current_user_id).addValueEventListener(statusValueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -391,7 +395,7 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
             }
         });
 
-        messRef.addValueEventListener(new ValueEventListener() {
+        messRef.addValueEventListener(messageValueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 mList.clear();
@@ -464,7 +468,7 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
         });
 
 
-        blockRef.child(current_user_id).child(friend_uid).addValueEventListener(new ValueEventListener() {
+        blockRef.child(current_user_id).child(friend_uid).addValueEventListener(blockValueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -481,7 +485,7 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
             }
         });
 
-        blockRef.child(friend_uid).child(current_user_id).addValueEventListener(new ValueEventListener() {
+        blockRef.child(friend_uid).child(current_user_id).addValueEventListener(block2ValueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -509,7 +513,9 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
             chatWithFriendsBinding.cardSend.setVisibility(View.VISIBLE);
             chatWithFriendsBinding.typeLayout.setVisibility(View.VISIBLE);
             chatWithFriendsBinding.blockHints.setVisibility(View.GONE);
-            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(controller);
+            if (itemTouchHelper == null) {
+                itemTouchHelper = new ItemTouchHelper(controller);
+            }
             itemTouchHelper.attachToRecyclerView(chatWithFriendsBinding.recycle);
         }
     }
@@ -538,7 +544,10 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
 
 
     private void setOnlineStatus() {
-        userRef.child(friend_uid).addValueEventListener(new ValueEventListener() {
+        if (onlineValueEventListener != null) {
+            userRef.child(friend_uid).removeEventListener(onlineValueEventListener);
+        }
+        userRef.child(friend_uid).addValueEventListener(onlineValueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -593,7 +602,7 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
 
             chatWithFriendsBinding.typeMessage.setText("");
             prepareNotification("" + friend_uid, "" + current_user_name, "1 new message", "MessageNotification", "MESSAGE");
-        } else if (reply) {
+        } else if (reply && !TextUtils.isEmpty(Message)) {
             MessageInfo data = mList.get(replyPosition);
             Message = chatWithFriendsBinding.typeMessage.getText().toString().trim();
             HashMap<String, Object> message_info = new HashMap<>();
@@ -751,11 +760,24 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
         if (resultUri != null) {
             long date = Calendar.getInstance().getTimeInMillis();
             StorageReference imageReference = storageReference.child("Habito" + current_user_id + date);
+            OnFailureListener onFailureListener = new OnFailureListener() {
+                @Override
+                public void onFailure(@NonNull Exception e) {
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    chatWithFriendsBinding.imageProgress.setVisibility(View.GONE);
+                    chatWithFriendsBinding.sendImage.setVisibility(View.GONE);
+                    chatWithFriendsBinding.cancelSendImage.setVisibility(View.GONE);
+                    chatWithFriendsBinding.sendMessage.setVisibility(View.VISIBLE);
+                    resultUri = null;
+                }
+            };
             Bitmap bitmap = null;
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                onFailureListener.onFailure(e);
+                return;
             }
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 12, stream);
@@ -765,59 +787,57 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                             Task<Uri> downloadUrl = taskSnapshot.getStorage().getDownloadUrl();
-                            while (!downloadUrl.isSuccessful()) ;
-                            Uri url = downloadUrl.getResult();
-                            String image_content = url.toString();
-                            Message = "#image_habito " + image_content;
+                            downloadUrl.addOnSuccessListener(new OnSuccessListener<Uri>() {
+                                @Override
+                                public void onSuccess(Uri url) {
+                                    String image_content = url.toString();
+                                    Message = "#image_habito " + image_content;
 
-                            HashMap<String, Object> message_info = new HashMap<>();
-                            message_info.put("sender", current_user_id);
-                            message_info.put("receiver", friend_uid);
-                            message_info.put("message", Message);
-                            message_info.put("time", date + "");
+                                    HashMap<String, Object> message_info = new HashMap<>();
+                                    message_info.put("sender", current_user_id);
+                                    message_info.put("receiver", friend_uid);
+                                    message_info.put("message", Message);
+                                    message_info.put("time", date + "");
 
-                            HashMap<String, Object> chatListSender = new HashMap<>();
-                            chatListSender.put("name", friend_name);
-                            chatListSender.put("lastMessage", "sent photo");
-                            chatListSender.put("lastSender", current_user_id);
-                            chatListSender.put("time", date + "");
-                            chatListSender.put("seen", "Yes");
-                            chatListSender.put("status", " ");
+                                    HashMap<String, Object> chatListSender = new HashMap<>();
+                                    chatListSender.put("name", friend_name);
+                                    chatListSender.put("lastMessage", "sent photo");
+                                    chatListSender.put("lastSender", current_user_id);
+                                    chatListSender.put("time", date + "");
+                                    chatListSender.put("seen", "Yes");
+                                    chatListSender.put("status", " ");
 
-                            HashMap<String, Object> chatListReceiver = new HashMap<>();
-                            chatListReceiver.put("name", current_user_name);
-                            chatListReceiver.put("lastMessage", "sent photo");
-                            chatListReceiver.put("lastSender", current_user_id);
-                            chatListReceiver.put("time", date + "");
-                            chatListReceiver.put("seen", "No");
-                            chatListReceiver.put("status", " ");
+                                    HashMap<String, Object> chatListReceiver = new HashMap<>();
+                                    chatListReceiver.put("name", current_user_name);
+                                    chatListReceiver.put("lastMessage", "sent photo");
+                                    chatListReceiver.put("lastSender", current_user_id);
+                                    chatListReceiver.put("time", date + "");
+                                    chatListReceiver.put("seen", "No");
+                                    chatListReceiver.put("status", " ");
 
-                            chatRef.child(current_user_id).child(friend_uid).updateChildren(chatListSender);
-                            chatRef.child(friend_uid).child(current_user_id).updateChildren(chatListReceiver);
+                                    chatRef.child(current_user_id).child(friend_uid).updateChildren(chatListSender);
+                                    chatRef.child(friend_uid).child(current_user_id).updateChildren(chatListReceiver);
 
-                            String message_key = chatRef.push().getKey();
-                            chatRef.child(current_user_id).child(friend_uid).child("Message").child(message_key).updateChildren(message_info);
-                            chatRef.child(friend_uid).child(current_user_id).child("Message").child(message_key).updateChildren(message_info);
-                            chatWithFriendsBinding.typeMessage.setText("");
+                                    String message_key = chatRef.push().getKey();
+                                    chatRef.child(current_user_id).child(friend_uid).child("Message").child(message_key).updateChildren(message_info);
+                                    chatRef.child(friend_uid).child(current_user_id).child("Message").child(message_key).updateChildren(message_info);
+                                    chatWithFriendsBinding.typeMessage.setText("");
 
-                            prepareNotification("" + friend_uid, "" + current_user_name, "sent a photo", "MessageNotification", "MESSAGE");
+                                    prepareNotification("" + friend_uid, "" + current_user_name, "sent a photo", "MessageNotification", "MESSAGE");
 
-                            Toast.makeText(getApplicationContext(), "Sent", Toast.LENGTH_SHORT).show();
-                            messageAdapter.notifyDataSetChanged();
-                            chatWithFriendsBinding.recycle.smoothScrollToPosition(messageAdapter.getItemCount());
-                            chatWithFriendsBinding.imageProgress.setVisibility(View.GONE);
-                            chatWithFriendsBinding.sendImage.setVisibility(View.GONE);
-                            chatWithFriendsBinding.cancelSendImage.setVisibility(View.GONE);
-                            chatWithFriendsBinding.sendMessage.setVisibility(View.VISIBLE);
-                            resultUri = null;
+                                    Toast.makeText(getApplicationContext(), "Sent", Toast.LENGTH_SHORT).show();
+                                    messageAdapter.notifyDataSetChanged();
+                                    chatWithFriendsBinding.recycle.smoothScrollToPosition(messageAdapter.getItemCount());
+                                    chatWithFriendsBinding.imageProgress.setVisibility(View.GONE);
+                                    chatWithFriendsBinding.sendImage.setVisibility(View.GONE);
+                                    chatWithFriendsBinding.cancelSendImage.setVisibility(View.GONE);
+                                    chatWithFriendsBinding.sendMessage.setVisibility(View.VISIBLE);
+                                    resultUri = null;
+                                }
+                            }).addOnFailureListener(onFailureListener);
                         }
                     })
-                    .addOnFailureListener(new OnFailureListener() {
-                        @Override
-                        public void onFailure(@NonNull Exception e) {
-                            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    .addOnFailureListener(onFailureListener);
         } else {
             Toast.makeText(getApplicationContext(), "Select Image", Toast.LENGTH_SHORT).show();
         }
@@ -864,7 +884,10 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
                 return headers;
             }
         };
-        Volley.newRequestQueue(ChatWithFriendsActivity.this).add(jsonObjectRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ChatWithFriendsActivity.this);
+        }
+        requestQueue.add(jsonObjectRequest);
 
 
     }
@@ -894,5 +917,23 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
 
         chatRef.child(current_user_id).child(friend_uid).removeEventListener(seenValueEventListener);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        userRef.child(friend_uid).removeEventListener(friendValueEventListener);
+        userRef.child(current_user_id).removeEventListener(userValueEventListener);
+        chatRef.child(friend_uid).child(current_user_id).removeEventListener(statusValueEventListener);
+        messRef.removeEventListener(messageValueEventListener);
+        blockRef.child(current_user_id).child(friend_uid).removeEventListener(blockValueEventListener);
+        blockRef.child(friend_uid).child(current_user_id).removeEventListener(block2ValueEventListener);
+        if (onlineValueEventListener != null) {
+            userRef.child(friend_uid).removeEventListener(onlineValueEventListener);
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

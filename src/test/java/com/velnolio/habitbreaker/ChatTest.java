@@ -3,6 +3,7 @@ package com.velnolio.habitbreaker;
 import static com.velnolio.habitbreaker.AppTesting.idle;
 import static com.velnolio.habitbreaker.AppTesting.pickPhoto;
 import static com.velnolio.habitbreaker.AppTesting.read;
+import static com.velnolio.habitbreaker.AppTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,11 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,17 +31,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -234,5 +243,79 @@ public class ChatTest {
         assertTrue(read("ChatList/" + ARIF + "/" + ME + "/Message/" + key).exists());
         assertNull(firstRow(activity));
         assertTrue(activity.findViewById(R.id.no_message).isShown());
+    }
+
+    /** After a failed photo the send button is back, and typed text goes out. */
+    private static void sendsText(Activity activity, String text) {
+        assertFalse(activity.findViewById(R.id.image_progress).isShown());
+        assertTrue(activity.findViewById(R.id.send_message).isShown());
+        type(activity, text);
+        send(activity);
+        DataSnapshot last = null;
+        for (DataSnapshot m : read("ChatList/" + ME + "/" + ARIF + "/Message").getChildren()) last = m;
+        assertEquals(text, last.child("message").getValue());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatFailsLeavesTheChatSendingText() throws Exception {
+        ChatWithFriendsActivity activity = openChat();
+        // The cropped picture is gone before the chat reads it.
+        File picture = new File(activity.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CropImage.activity(Uri.fromFile(picture)).start(activity);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        Intent cropped = shadowOf(Robolectric.buildActivity(CropImageActivity.class, crop.intent).create().get()).getResultIntent();
+        assertTrue(new File(CropImage.getActivityResult(cropped).getUri().getPath()).delete());
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
+        idle();
+        sendsText(activity, "No photo then");
+
+        // The upload cannot be written: a plain file stands where the storage folder goes.
+        assertTrue(new File(activity.getFilesDir(), "storage").createNewFile());
+        pickPhoto(activity, activity.findViewById(R.id.camera));
+        sendsText(activity, "Still no photo");
+    }
+
+    @Test
+    public void aClosedChatNoLongerFollowsTheDatabase() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatWithFriendsActivity.class).putExtra("friend_uid", ARIF);
+        ActivityController<ChatWithFriendsActivity> controller = Robolectric.buildActivity(ChatWithFriendsActivity.class, intent).setup();
+        idle();
+        ChatWithFriendsActivity activity = controller.get();
+        activity.findViewById(R.id.back).performClick();
+        controller.pause().stop().destroy();
+        idle();
+
+        root().child("UsersData").child(ARIF).child("userName").setValue("Arif H.");
+        arifWrote("Still there?");
+        idle();
+        assertEquals("Arif Hasan", text(activity, R.id.friend_name));
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycle)).getAdapter().getItemCount());
+        assertEquals("No", read("ChatList/" + ME + "/" + ARIF + "/seen").getValue());
+    }
+
+    @Test
+    public void aBlankStatusAgainKeepsOneLastSeenListener() {
+        ChatWithFriendsActivity activity = openChat();
+        arifWrote("Hi");
+        DatabaseReference status = root().child("ChatList").child(ARIF).child(ME).child("status");
+        status.setValue("Typing...");
+        idle();
+        status.setValue(" ");
+        idle();
+
+        int[] shown = {0};
+        ((TextView) activity.findViewById(R.id.current_status)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { shown[0]++; }
+            public void afterTextChanged(Editable s) { }
+        });
+        root().child("UsersData").child(ARIF).child("onlineStatus").setValue("Offline");
+        idle();
+        assertEquals(1, shown[0]);
+        assertTrue(text(activity, R.id.current_status).startsWith("last seen"));
     }
 }
