@@ -30,6 +30,7 @@ import java.util.Objects;
 public class ActiveFriendActivity extends AppCompatActivity {
     private ActivityActiveFriendBinding activeFriendBinding;
     private DatabaseReference followingRef,followerRef,chatRef,userRef;
+    private ValueEventListener followingListener,followerListener,chatListener,friendListener;
     private FirebaseAuth firebaseAuth;
     /**
      * Kept as " " when no user is signed in, and the three per-user references below are then
@@ -39,10 +40,10 @@ public class ActiveFriendActivity extends AppCompatActivity {
     private ActiveAdapter aAdapter;
     private ArrayList<UserInfo>cList;
     /**
-     * The Following listener adds every key it gets, while the Follower and ChatList listeners add
-     * only keys not yet present.
+     * Each of the Following, Follower and ChatList listeners refills its own key list from its
+     * latest snapshot; friendList joins the three before each rebuild of the list.
      */
-    private ArrayList<String>friendList=new ArrayList<>();
+    private ArrayList<String>friendList=new ArrayList<>(),followingKeys=new ArrayList<>(),followerKeys=new ArrayList<>(),chatKeys=new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,12 +65,13 @@ public class ActiveFriendActivity extends AppCompatActivity {
         followerRef=FirebaseDatabase.getInstance().getReference().child("Follower").child(current_user_id);
         chatRef=FirebaseDatabase.getInstance().getReference().child("ChatList").child(current_user_id);
 
-        followingRef.addValueEventListener(new ValueEventListener() {
+        followingListener=followingRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                followingKeys.clear();
                 if (snapshot.exists()){
                     for (DataSnapshot s:snapshot.getChildren()){
-                        friendList.add(s.getKey());
+                        followingKeys.add(s.getKey());
                     }
                 }
             }
@@ -77,13 +79,14 @@ public class ActiveFriendActivity extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {}});
 
-        followerRef.addValueEventListener(new ValueEventListener() {
+        followerListener=followerRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                followerKeys.clear();
                 if (snapshot.exists()){
                     for (DataSnapshot s:snapshot.getChildren()){
-                        if (!friendList.contains(s.getKey())) {
-                            friendList.add(s.getKey());
+                        if (!followerKeys.contains(s.getKey())) {
+                            followerKeys.add(s.getKey());
                         }
                     }
                 }
@@ -92,13 +95,14 @@ public class ActiveFriendActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {}
         });
 
-        chatRef.addValueEventListener(new ValueEventListener() {
+        chatListener=chatRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                chatKeys.clear();
                 if (snapshot.exists()){
                     for (DataSnapshot s:snapshot.getChildren()){
-                        if (!friendList.contains(s.getKey())) {
-                            friendList.add(s.getKey());
+                        if (!chatKeys.contains(s.getKey())) {
+                            chatKeys.add(s.getKey());
                         }
                     }
                 }
@@ -149,13 +153,19 @@ public class ActiveFriendActivity extends AppCompatActivity {
      * friends whose lowercased userName contains s, so s must already be lowercase.
      */
     private void getFriendList(String s) {
-        userRef.orderByChild("activeTime").addValueEventListener(new ValueEventListener() {
+        // Replaces the previous search's listener, so only the latest filter rebuilds the list.
+        if (friendListener!=null){
+            userRef.orderByChild("activeTime").removeEventListener(friendListener);
+        }
+        friendListener=userRef.orderByChild("activeTime").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The listener fires again on every change under UsersData, so the list is rebuilt
                 // from empty each time.
                 cList.clear();
                 aAdapter.notifyDataSetChanged();
+                friendList.clear();
+                friendList.addAll(followingKeys);friendList.addAll(followerKeys);friendList.addAll(chatKeys);
 
                 ArrayList<UserInfo>mList=new ArrayList<>();
                 ArrayList<UserInfo>aList=new ArrayList<>();
@@ -213,6 +223,15 @@ public class ActiveFriendActivity extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {}
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        followingRef.removeEventListener(followingListener);
+        followerRef.removeEventListener(followerListener);
+        chatRef.removeEventListener(chatListener);
+        userRef.orderByChild("activeTime").removeEventListener(friendListener);
     }
 
 }

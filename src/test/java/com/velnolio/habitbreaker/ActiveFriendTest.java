@@ -5,6 +5,7 @@ import static com.velnolio.habitbreaker.AppTesting.idle;
 import static com.velnolio.habitbreaker.AppTesting.rows;
 import static com.velnolio.habitbreaker.AppTesting.shownTexts;
 import static com.velnolio.habitbreaker.AppTesting.text;
+import static com.velnolio.habitbreaker.AppTesting.uid;
 import static com.velnolio.habitbreaker.AppTesting.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -66,5 +68,46 @@ public class ActiveFriendTest {
         Intent chatIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatWithFriendsActivity.class.getName(), chatIntent.getComponent().getClassName());
         assertEquals("tanvirUid0005", chatIntent.getStringExtra("friend_uid"));
+    }
+
+    @Test
+    public void unfollowedUserLeavesAndOneChangeRebuildsOnceUntilTheScreenCloses() {
+        long now = System.currentTimeMillis();
+        DatabaseReference following = FirebaseDatabase.getInstance().getReference("Following").child(uid());
+        user("omarUid0004", "Omar Faruk", (now - 3600000L) + "");
+        following.child("omarUid0004").child("omarUid0004").setValue("Yes");
+        ActivityController<ActiveFriendActivity> controller = Robolectric.buildActivity(ActiveFriendActivity.class).setup();
+        idle();
+        RecyclerView recycler = controller.get().findViewById(R.id.active_recycler);
+        assertEquals(Arrays.asList("Arif Hasan", "Omar Faruk"), shownTexts(recycler, R.id.user_name));
+        int[] rebuilds = {0};
+        recycler.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rebuilds[0]++;
+            }
+        });
+
+        // Omar is unfollowed, then comes online: the rebuilt list leaves him out.
+        following.child("omarUid0004").removeValue();
+        user("omarUid0004", "Omar Faruk", "0");
+        idle();
+        assertEquals(Arrays.asList("Arif Hasan"), shownTexts(recycler, R.id.user_name));
+        int perChange = rebuilds[0];
+
+        EditText search = (EditText) ((ViewGroup) controller.get().findViewById(R.id.SearchBar)).getChildAt(0);
+        for (String text : new String[] {"a", "ar", ""}) search.setText(text);
+        idle();
+        rebuilds[0] = 0;
+        user("omarUid0004", "Omar Faruk", (now - 60000L) + "");
+        idle();
+        assertEquals(perChange, rebuilds[0]);
+
+        controller.pause().stop().destroy();
+        rebuilds[0] = 0;
+        user("omarUid0004", "Omar Faruk", "0");
+        following.child("omarUid0004").child("omarUid0004").setValue("Yes");
+        idle();
+        assertEquals(0, rebuilds[0]);
     }
 }

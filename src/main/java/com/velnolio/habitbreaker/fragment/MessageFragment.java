@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -44,6 +45,8 @@ public class MessageFragment extends Fragment {
     private DatabaseReference userRef;
     private FirebaseAuth firebaseAuth;
     private DatabaseReference chatRef;
+    /** The header's listener and the one chat list listener (full list or search) now attached. */
+    private ValueEventListener userListener, chatListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle
@@ -64,7 +67,7 @@ public class MessageFragment extends Fragment {
         chatRef = FirebaseDatabase.getInstance().getReference().child("ChatList").child(current_user_id);
 
         //shows the current user's name and photo in the header
-        userRef.addValueEventListener(new ValueEventListener() {
+        userListener = userRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -192,7 +195,11 @@ public class MessageFragment extends Fragment {
      */
     private void getFriendList(Query query) {
 
-        query.addValueEventListener(new ValueEventListener() {
+        // Replaces the previous full list or search listener, so only this one updates the list.
+        if (chatListener != null) {
+            chatRef.orderByChild("time").removeEventListener(chatListener);
+        }
+        chatListener = query.addValueEventListener(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                                             // Cleared before reading the snapshot so chats deleted
@@ -241,7 +248,8 @@ public class MessageFragment extends Fragment {
 
                                         @Override
                                         public void onCancelled(@NonNull DatabaseError error) {
-
+                                            messageBinding.progressBar.setVisibility(View.GONE);
+                                            Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                                         }
                                     }
 
@@ -252,8 +260,12 @@ public class MessageFragment extends Fragment {
     private void getFriendList2(String searchText) {
 
 
+        // Replaces the previous full list or search listener, so older terms stop rebuilding the list.
+        if (chatListener != null) {
+            chatRef.orderByChild("time").removeEventListener(chatListener);
+        }
         // Ordered by "time" like the full list so the newest-first layout still holds for results.
-        chatRef.orderByChild("time").addValueEventListener(new ValueEventListener() {
+        chatListener = chatRef.orderByChild("time").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 cList.clear();
@@ -298,6 +310,14 @@ public class MessageFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listeners end with the view; onCreateView attaches them again.
+        userRef.removeEventListener(userListener);
+        chatRef.orderByChild("time").removeEventListener(chatListener);
     }
 
 }
