@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.database.DataSnapshot;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -37,5 +39,20 @@ public class PresenceTest {
         user = read("UsersData/" + uid());
         assertEquals("Offline", user.child("onlineStatus").getValue());
         assertTrue(Long.parseLong(user.child("activeTime").getValue().toString()) > 0);
+    }
+
+    @Test
+    public void afterLogoutNothingMoreIsWrittenForTheOldAccount() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        String path = "UsersData/" + uid();
+        Object before = read(path).getValue();
+
+        controller.get().findViewById(R.id.menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.cv_Logout).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(before, read(path).getValue());
     }
 }

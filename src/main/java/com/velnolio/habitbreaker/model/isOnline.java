@@ -42,8 +42,8 @@ public class isOnline extends Application implements LifecycleObserver {
 
         try {
             mAuth = FirebaseAuth.getInstance();
-            // Throws when nobody is signed in; current_user_id then stays "null" and every write
-            // below is skipped.
+            // Throws when nobody is signed in; current_user_id then stays "null". Each write below
+            // reads the signed-in user again through signedIn().
             current_user_id = mAuth.getCurrentUser().getUid();
             USERS_DATABASE = FirebaseDatabase.getInstance().getReference().child("UsersData").child(mAuth.getCurrentUser().getUid());
             USERS_DATABASE.keepSynced(true);
@@ -60,7 +60,7 @@ public class isOnline extends Application implements LifecycleObserver {
                 boolean connected = snapshot.getValue(Boolean.class);
                 if (connected) {
                     String activeTime = String.valueOf(Calendar.getInstance().getTimeInMillis());
-                    if (!current_user_id.equals("null")) {
+                    if (signedIn()) {
                         // Registered before marking Online and again on every reconnect, so the
                         // server still writes Offline if the link drops.
                         USERS_DATABASE.child("onlineStatus").onDisconnect().setValue("Offline");
@@ -68,18 +68,22 @@ public class isOnline extends Application implements LifecycleObserver {
                         // drops.
                         USERS_DATABASE.child("activeTime").onDisconnect().setValue(activeTime);
                     }
-                    //isOnline
-                    updateParticularField("onlineStatus", "Online");
-                    if (!current_user_id.equals("null")) {
-                        // "0" means active now; otherwise activeTime holds epoch milliseconds as a
-                        // decimal string.
-                        USERS_DATABASE.child("activeTime").setValue("0");
+                    // Online only while the app is in the foreground; a reconnect in the background
+                    // keeps what onMoveToBackground wrote.
+                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                        //isOnline
+                        updateParticularField("onlineStatus", "Online");
+                        if (signedIn()) {
+                            // "0" means active now; otherwise activeTime holds epoch milliseconds as a
+                            // decimal string.
+                            USERS_DATABASE.child("activeTime").setValue("0");
+                        }
                     }
                 } else {
                     //isOffline
                     updateParticularField("onlineStatus", "Offline");
                     String activeTime = String.valueOf(Calendar.getInstance().getTimeInMillis());
-                    if (!current_user_id.equals("null")) {
+                    if (signedIn()) {
                         USERS_DATABASE.child("activeTime").setValue(activeTime);
                     }
                 }
@@ -95,7 +99,7 @@ public class isOnline extends Application implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
         updateParticularField("onlineStatus", "Online");
-        if (!current_user_id.equals("null")) {
+        if (signedIn()) {
             USERS_DATABASE.child("activeTime").setValue("0");
         }
     }
@@ -104,22 +108,36 @@ public class isOnline extends Application implements LifecycleObserver {
     public void onMoveToBackground() {
         updateParticularField("onlineStatus", "Offline");
         String activeTime = String.valueOf(Calendar.getInstance().getTimeInMillis());
-        if (!current_user_id.equals("null")) {
+        if (signedIn()) {
             USERS_DATABASE.child("activeTime").setValue(activeTime);
         }
     }
 
 
     /**
-     * Does nothing without a user id; failures are printed, not thrown.
+     * Does nothing while nobody is signed in; failures are printed, not thrown.
      */
     public void updateParticularField(String particularField, String value) {
         try {
-            if (!current_user_id.equals("null")) {
+            if (signedIn()) {
                 USERS_DATABASE.child(particularField).setValue(value);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Points current_user_id and USERS_DATABASE at the user signed in now, so a sign-in, sign-out
+     * or account switch after start is followed; false while nobody is signed in.
+     */
+    private boolean signedIn() {
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
+            current_user_id = "null";
+            return false;
+        }
+        current_user_id = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        USERS_DATABASE = FirebaseDatabase.getInstance().getReference().child("UsersData").child(current_user_id);
+        return true;
     }
 }
