@@ -36,6 +36,7 @@ public class AddStickyNoteActivity extends AppCompatActivity {
     private String from;
     private String noteKey;
     private String checkTitle,checkNote;
+    private ValueEventListener noteListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,7 @@ public class AddStickyNoteActivity extends AppCompatActivity {
         // Only "view" mode loads an existing note. checkTitle and checkNote hold the loaded values
         // so saveNote can detect changes.
         if (from.equals("view")){
-            stickyRef.child(noteKey).addValueEventListener(new ValueEventListener() {
+            stickyRef.child(noteKey).addValueEventListener(noteListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     if (snapshot.exists()){
@@ -97,7 +98,6 @@ public class AddStickyNoteActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                onBackPressed();
-               saveNote();
             }
         });
 
@@ -134,15 +134,15 @@ public class AddStickyNoteActivity extends AppCompatActivity {
                 noteInfo.put("noteDes", notetext);
                 noteInfo.put("noteTime", currentDate() + "");
 
-                // In view mode the note is written only if it changed. Otherwise a new node is
-                // created, keyed by the current minute, so two new notes saved within the same
-                // minute share one node.
+                // In view mode the note is written only if it changed, or if it has not loaded
+                // (checkNote still null). Otherwise a new node is created under a pushed key, so
+                // two new notes saved within the same minute stay two nodes.
                 if (from.equals("view")){
-                    if (!checkNote.equals(notetext) || !checkTitle.equals(title)){
+                    if (!notetext.equals(checkNote) || !title.equals(checkTitle)){
                         stickyRef.child(noteKey).updateChildren(noteInfo);
                     }
                 }else {
-                    stickyRef.child(currentDate() + "").updateChildren(noteInfo);
+                    stickyRef.push().updateChildren(noteInfo);
                 }
                 Snackbar.make(findViewById(android.R.id.content),"Note Saved Successfully",0).show();
             }
@@ -185,6 +185,21 @@ public class AddStickyNoteActivity extends AppCompatActivity {
         // for the Snackbar.
         saveNote();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("type", from);
+        outState.putSerializable("key", noteKey);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (noteListener != null) {
+            stickyRef.child(noteKey).removeEventListener(noteListener);
+        }
     }
 
 }

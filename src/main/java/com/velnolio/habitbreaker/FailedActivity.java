@@ -32,6 +32,7 @@ public class FailedActivity extends AppCompatActivity {
     private String current_user_id = " ";
     private ArrayList<FailedInfo> fList;
     private FailedAdapter fAdapter;
+    private ValueEventListener failedListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,8 +69,8 @@ public class FailedActivity extends AppCompatActivity {
         failedBinding.failedRv.setAdapter(fAdapter);
 
         // The listener runs again on every change under this user's node, and each run rebuilds
-        // the whole list.
-        FailedRef.orderByChild("endTime").addValueEventListener(new ValueEventListener() {
+        // the whole list, until onDestroy removes it.
+        FailedRef.orderByChild("endTime").addValueEventListener(failedListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Clearing first makes each delivery replace the list instead of appending
@@ -78,6 +79,7 @@ public class FailedActivity extends AppCompatActivity {
                 fAdapter.notifyDataSetChanged();
                 if (snapshot.exists()) {
                     failedBinding.progressBar.setVisibility(View.GONE);
+                    failedBinding.emptyFailed.setVisibility(View.GONE);
                     for (DataSnapshot snap : snapshot.getChildren()) {
                         FailedInfo failedInfo = snap.getValue(FailedInfo.class);
                         // The database key is kept on each item, since it is not part of the
@@ -101,5 +103,11 @@ public class FailedActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FailedRef.orderByChild("endTime").removeEventListener(failedListener);
     }
 }

@@ -40,6 +40,8 @@ public class Suggestion extends AppCompatActivity{
     private DatabaseReference SuggestRef;
     private ArrayList<SuggestInfo> sList;
     private SuggestAdapter sAdapter;
+    private ValueEventListener suggestListener;
+    private KeyboardUtils.SoftKeyboardToggleListener keyboardListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -90,11 +92,14 @@ public class Suggestion extends AppCompatActivity{
     }
 
     /**
-     * Each call attaches a fresh listener to the title-ordered query, and `search` is captured as
-     * it was at that call.
+     * Each call replaces the previous call's listener on the title-ordered query with a fresh one,
+     * and `search` is captured as it was at that call.
      */
     private void viewSuggestion(String search) {
-        SuggestRef.orderByChild("suggestTitle").addValueEventListener(new ValueEventListener() {
+        if (suggestListener != null) {
+            SuggestRef.orderByChild("suggestTitle").removeEventListener(suggestListener);
+        }
+        SuggestRef.orderByChild("suggestTitle").addValueEventListener(suggestListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Clearing and notifying first means an empty or filtered result never leaves rows
@@ -152,7 +157,11 @@ public class Suggestion extends AppCompatActivity{
                 startActivity(new Intent(Suggestion.this,FeedbackActivity.class));
             }
         });
-        KeyboardUtils.addKeyboardToggleListener(this, new KeyboardUtils.SoftKeyboardToggleListener(){
+        // The keyboard listener is added on the first call only.
+        if (keyboardListener != null) {
+            return;
+        }
+        KeyboardUtils.addKeyboardToggleListener(this, keyboardListener = new KeyboardUtils.SoftKeyboardToggleListener(){
             @Override
             public void onToggleSoftKeyboard(boolean isVisible){
                 // The search cursor is shown only while the soft keyboard is up.
@@ -163,6 +172,12 @@ public class Suggestion extends AppCompatActivity{
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy(){
+        super.onDestroy();
+        SuggestRef.orderByChild("suggestTitle").removeEventListener(suggestListener);
     }
     /**
      * Formatting to minute precision and parsing back drops seconds and milliseconds, so

@@ -48,6 +48,7 @@ public class TodaysNote extends AppCompatActivity{
     private String current_user_id = " ";
     private ArrayList<NoteInfo> nList;
     private NoteAdapter nAdapter;
+    private ValueEventListener noteListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -77,7 +78,7 @@ public class TodaysNote extends AppCompatActivity{
         todaysNoteBinding.todayNoteRv.setAdapter(nAdapter);
         // noteTime is stored as text, so ordering is lexicographic. That matches numeric order
         // only while every value has the same number of digits.
-        NoteRef.orderByChild("noteTime").addValueEventListener(new ValueEventListener(){
+        NoteRef.orderByChild("noteTime").addValueEventListener(noteListener = new ValueEventListener(){
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot){
                 nList.clear();
@@ -131,6 +132,11 @@ public class TodaysNote extends AppCompatActivity{
                 }
             }
         });
+    }
+    @Override
+    protected void onDestroy(){
+        super.onDestroy();
+        NoteRef.orderByChild("noteTime").removeEventListener(noteListener);
     }
     /**
      * Seconds and milliseconds are dropped by the format-and-parse round trip, so two notes added

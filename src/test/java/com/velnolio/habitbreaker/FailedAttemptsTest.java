@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -89,5 +91,19 @@ public class FailedAttemptsTest {
         assertFalse(read("WhyIFailed/" + uid() + "/old").exists());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Birthday party", text(list.getChildAt(0), R.id.tv_reason));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void ringShownInADecimalCommaLocaleAndTheClosedScreenNoLongerListens() {
+        seed("new", "A party", 1677931200000L, 907200000L);
+        ActivityController<FailedActivity> screen = Robolectric.buildActivity(FailedActivity.class).setup();
+        idle();
+        RecyclerView list = screen.get().findViewById(R.id.failed_rv);
+        assertEquals("50.00 %", text(list.getChildAt(0), R.id.tv_progress));
+        screen.pause().stop().destroy();
+        seed("later", "Stress", 1678931200000L, 3600000L);
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -110,5 +111,48 @@ public class StickyNotesTest {
         assertEquals(1, read("StickyNote/riyaUid0001").getChildrenCount());
         assertFalse(read("StickyNote/riyaUid0001/old").exists());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void newNotesInOneMinuteStayApartAndViewedNotesSurviveRecreationOrAbsence() {
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AddStickyNoteActivity.class);
+        open(add, "First", "Buy milk");
+        open(add, "Second", "Buy bread");
+        assertEquals(2, read("StickyNote/riyaUid0001").getChildrenCount());
+
+        String first = read("StickyNote/riyaUid0001").getChildren().iterator().next().getKey();
+        Intent view = new Intent(add).putExtra("type", "view").putExtra("key", first);
+        AddStickyNoteActivity recreated = Robolectric.buildActivity(AddStickyNoteActivity.class, view).setup().recreate().get();
+        idle();
+        assertEquals("First", text(recreated, R.id.et_note_title));
+
+        open(new Intent(view).putExtra("key", "gone"), "", "Typed where no note was found");
+        assertEquals("Typed where no note was found", read("StickyNote/riyaUid0001/gone/noteDes").getValue());
+    }
+
+    @Test
+    public void onlyTheLatestSearchFillsTheListAndNoneOnceTheTabIsLeft() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.nav_notes).performClick();
+        idle();
+        EditText search = (EditText) ((ViewGroup) main.findViewById(R.id.note_search_view)).getChildAt(0);
+        search.setText("w");
+        search.setText("wa");
+        search.setText("");
+        idle();
+        int[] refills = new int[1];
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) main.findViewById(R.id.today_note_rv)).getAdapter();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refills[0]++;
+            }
+        });
+        open(new Intent(main, AddStickyNoteActivity.class), "Walk", "Walk after lunch");
+        assertEquals(2, refills[0]);
+        main.findViewById(R.id.nav_home).performClick();
+        idle();
+        open(new Intent(main, AddStickyNoteActivity.class), "Run", "Run at six");
+        assertEquals(2, refills[0]);
     }
 }

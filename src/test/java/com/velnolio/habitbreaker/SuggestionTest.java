@@ -20,8 +20,12 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.HashMap;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +85,43 @@ public class SuggestionTest {
 
         screen.findViewById(R.id.more_question).performClick();
         assertEquals(FeedbackActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void oneRowExpandedAfterAnUpdateAndOnlyTheLatestSearchListensWhileOpen() {
+        ActivityController<Suggestion> controller = Robolectric.buildActivity(Suggestion.class).setup();
+        idle();
+        Suggestion screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.suggestion_rv);
+        list.getChildAt(0).performClick();
+        idle();
+        Map<String, Object> added = new HashMap<>();
+        added.put("suggestTitle", "Walk");
+        added.put("suggestion", "Walk after meals.");
+        DatabaseReference walk = FirebaseDatabase.getInstance().getReference("Suggestion").child("s4");
+        walk.setValue(added);
+        idle();
+        list.getChildAt(1).performClick();
+        idle();
+        assertFalse(list.getChildAt(0).isActivated());
+        assertTrue(list.getChildAt(1).isActivated());
+
+        search(screen, list, "a");
+        search(screen, list, "al");
+        search(screen, list, "");
+        int[] refills = new int[1];
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refills[0]++;
+            }
+        });
+        walk.child("suggestion").setValue("Walk after every meal.");
+        idle();
+        assertEquals(2, refills[0]);
+        controller.pause().stop().destroy();
+        walk.removeValue();
+        idle();
+        assertEquals(2, refills[0]);
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -96,5 +97,19 @@ public class TodaysNoteTest {
         assertFalse(read("TodaysNote/riyaUid0001/old").exists());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Drank only water", text(list.getChildAt(0), R.id.tv_note));
+    }
+
+    @Test
+    public void theClosedScreenNoLongerListens() {
+        ActivityController<TodaysNote> screen = Robolectric.buildActivity(TodaysNote.class).setup();
+        idle();
+        RecyclerView list = screen.get().findViewById(R.id.today_note_rv);
+        screen.pause().stop().destroy();
+        Map<String, Object> later = new HashMap<>();
+        later.put("noteDes", "Later");
+        later.put("noteTime", "" + System.currentTimeMillis() / 60000 * 60000);
+        FirebaseDatabase.getInstance().getReference("TodaysNote").child("riyaUid0001").push().setValue(later);
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

@@ -37,11 +37,13 @@ import com.thecode.aestheticdialogs.DialogStyle;
 import com.thecode.aestheticdialogs.DialogType;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import soup.neumorphism.NeumorphButton;
 
@@ -282,8 +284,9 @@ public class FailedAdapter extends RecyclerView.Adapter<FailedAdapter.NewsViewHo
             double persent = Double.parseDouble("" + info.getSpendTime()) / 1814400000 * 100;
             // A record with 907200000 ms spent gives 50.00, and 1814400000 or more is capped at
             // 100 so the ring never overfills. The pattern has no required integer digit, so 0.5
-            // is written as ".50".
-            DecimalFormat decimalFormat = new DecimalFormat("#.00");
+            // is written as ".50". US symbols keep the decimal point that parseFloat reads in
+            // every locale.
+            DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             String percent = decimalFormat.format(persent);
             if (Float.parseFloat(percent) >= 100) {
                 percent = "100";

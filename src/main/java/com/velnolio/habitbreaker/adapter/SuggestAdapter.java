@@ -39,8 +39,8 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
     private ArrayList<SuggestInfo> sList;
 
     /**
-     * expandedPosition records what the last bind saw: that position if it was expanded, otherwise
-     * -1. mExpandedPosition is the row chosen to be expanded.
+     * expandedPosition is the row last bound expanded, back to -1 once that row binds collapsed.
+     * mExpandedPosition is the row chosen to be expanded.
      */
     private int expandedPosition = -1;
     private int mExpandedPosition = -1;
@@ -89,7 +89,7 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
             expandedPosition = position;
             holder.suggestion.setText(list.getSuggestion());
         }else {
-            expandedPosition = -1;
+            if (expandedPosition == position) expandedPosition = -1;
             // Collapsed text is limited to 100 to 150 characters, with the shown length equal to
             // limit. For example, with limit 120 a 200-character suggestion shows 117 characters
             // plus "...".
@@ -136,10 +136,10 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
                     holder.suggestTitle.setText(spannable);
                     holder.suggestTitle.setTextSize(20);
                 } else {
-                    holder.suggestTitle.setText(list.getSuggestion());
+                    holder.suggestTitle.setText(list.getSuggestTitle());
                 }
             }else {
-                holder.suggestTitle.setText(list.getSuggestion());
+                holder.suggestTitle.setText(list.getSuggestTitle());
             }
         }
 

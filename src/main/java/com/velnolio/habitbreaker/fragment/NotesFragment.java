@@ -40,6 +40,7 @@ public class NotesFragment extends Fragment {
     private ArrayList<NoteInfo> nList;
     private StickyAdapter nAdapter;
     private String current_user_id = " ";
+    private ValueEventListener noteListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -111,12 +112,22 @@ public class NotesFragment extends Fragment {
         return notesBinding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        NoteRef.orderByChild("noteTime").removeEventListener(noteListener);
+    }
+
     /**
      * Loads this user's notes newest first by "noteTime". Any other value than " " keeps only
-     * notes whose "noteDes" contains it, case-sensitively.
+     * notes whose "noteDes" contains it, case-sensitively. The listener of the previous call is
+     * removed first, so only the latest search fills the list.
      */
     private void viewNote(String searchText) {
-        NoteRef.orderByChild("noteTime").addValueEventListener(new ValueEventListener() {
+        if (noteListener != null) {
+            NoteRef.orderByChild("noteTime").removeEventListener(noteListener);
+        }
+        NoteRef.orderByChild("noteTime").addValueEventListener(noteListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 nList.clear();
