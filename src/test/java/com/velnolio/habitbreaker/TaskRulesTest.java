@@ -13,11 +13,13 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.velnolio.habitbreaker.fragment.TaskFragment;
@@ -32,7 +34,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import app.futured.donut.DonutProgressView;
 
@@ -126,5 +130,50 @@ public class TaskRulesTest {
 
         // Text that does not parse gives 0.
         assertEquals(0, TaskFragment.getDateInMillis("tomorrow", "d MMMM, yyyy"));
+    }
+
+    @Test
+    public void aWeekAcrossTheClockChangeInGermanKeepsEachDaysMidnightKey() {
+        Locale locale = Locale.getDefault();
+        TimeZone zone = TimeZone.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            activity.findViewById(R.id.nav_tasks).performClick();
+            idle();
+            activity.findViewById(R.id.add_task).performClick();
+            idle();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            // 25 to 31 March holds the last Sunday of March, when the clocks go forward.
+            int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+            DatePickerDialog datePicker = (DatePickerDialog) pick(dialog, R.id.task_date);
+            datePicker.updateDate(year, Calendar.MARCH, 25);
+            datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TimePickerDialog start = (TimePickerDialog) pick(dialog, R.id.startTime);
+            start.updateTime(8, 0);
+            start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TimePickerDialog end = (TimePickerDialog) pick(dialog, R.id.endTime);
+            end.updateTime(9, 0);
+            end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ((EditText) dialog.findViewById(R.id.et_task)).setText("Yoga");
+            ((CheckBox) dialog.findViewById(R.id.extend_time_check_box)).setChecked(true);
+            dialog.findViewById(R.id.btn_ok).performClick();
+            idle();
+
+            DataSnapshot all = read("Task/" + uid());
+            assertEquals(7, all.getChildrenCount());
+            Calendar day = Calendar.getInstance();
+            day.clear();
+            day.set(year, Calendar.MARCH, 25);
+            for (int i = 0; i < 7; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+                Calendar at = (Calendar) day.clone();
+                at.set(Calendar.HOUR_OF_DAY, 8);
+                assertEquals("Yoga", all.child(day.getTimeInMillis() + "/" + at.getTimeInMillis() + "/taskDes").getValue());
+            }
+        } finally {
+            Locale.setDefault(locale);
+            TimeZone.setDefault(zone);
+        }
     }
 }

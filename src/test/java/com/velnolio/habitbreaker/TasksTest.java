@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -206,7 +207,23 @@ public class TasksTest {
 
         activity.findViewById(R.id.reset_date).performClick();
         idle();
+        dialog = openAdd(activity);
         assertEquals(new SimpleDateFormat("d MMM, yyyy").format(day(0).getTime()),
-                text(openAdd(activity).getWindow().getDecorView(), R.id.task_date));
+                text(dialog.getWindow().getDecorView(), R.id.task_date));
+
+        // Back on today, a task added for tomorrow through the date field stays off today's list.
+        dialog.findViewById(R.id.task_date).performClick();
+        idle();
+        DatePickerDialog date = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+        date.updateDate(day(1).get(Calendar.YEAR), day(1).get(Calendar.MONTH), day(1).get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        time(dialog, R.id.startTime, 7, 0);
+        time(dialog, R.id.endTime, 8, 0);
+        ((EditText) dialog.findViewById(R.id.et_task)).setText("Swim");
+        assertEquals("Your task has been added", ok(dialog));
+        settle();
+        assertTrue(read("Task/" + uid() + "/" + tomorrow).exists());
+        assertTrue(activity.findViewById(R.id.empty_task).isShown());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

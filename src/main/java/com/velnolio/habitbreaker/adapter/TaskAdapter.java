@@ -202,7 +202,8 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
                                             public void run() {
                                                 progressDialog.dismiss();
                                                 holder.TaskRef.child(info.getDate()).child(key).removeValue();
-                                                notifyItemChanged(position);
+                                                tList.remove(info);
+                                                notifyDataSetChanged();
 
                                                 // tContext must be an Activity, or this cast fails.
                                                 new AestheticDialog.Builder((Activity) tContext, DialogStyle.TOASTER, DialogType.SUCCESS)
@@ -260,7 +261,8 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
                                             public void run() {
                                                 progressDialog.dismiss();
                                                 holder.TaskRef.child(info.getDate()).child(key).removeValue();
-                                                notifyItemChanged(position);
+                                                tList.remove(info);
+                                                notifyDataSetChanged();
                                                 new AestheticDialog.Builder((Activity) tContext, DialogStyle.TOASTER, DialogType.SUCCESS)
                                                         .setTitle("Deleted")
                                                         .setGravity(Gravity.CENTER)

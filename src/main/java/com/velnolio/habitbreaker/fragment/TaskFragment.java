@@ -31,6 +31,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.velnolio.habitbreaker.R;
 import com.velnolio.habitbreaker.adapter.TaskAdapter;
@@ -51,6 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import soup.neumorphism.NeumorphButton;
@@ -61,6 +63,8 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
     private FirebaseAuth firebaseAuth;
     private FragmentTaskBinding taskBinding;
     private DatabaseReference taskRef, userRef;
+    private Query taskQuery;
+    private ValueEventListener userListener, taskListener;
     private ArrayList<TaskInfo> tList;
     private TaskAdapter tAdapter;
     @Override
@@ -108,7 +112,7 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
         });
         itemTouchHelper.attachToRecyclerView(taskBinding.taskRecycler);
 
-        userRef.addValueEventListener(new ValueEventListener() {
+        userListener = userRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The greeting is only updated when the user node exists; otherwise the previous
@@ -126,7 +130,7 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
         });
 
         // Calendar Part
-        String todayDate = new SimpleDateFormat("d MMMM, yyyy").format(Calendar.getInstance().getTime());
+        String todayDate = new SimpleDateFormat("d MMMM, yyyy", Locale.ENGLISH).format(Calendar.getInstance().getTime());
         taskBinding.todaysDate.setText(todayDate);
         getTask(todayDate);
         // selected_date must hold a numeric millis string before the add dialog opens, because
@@ -146,7 +150,7 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
         horizontalCalendar.setCalendarListener(new HorizontalCalendarListener() {
             @Override
             public void onDateSelected(Calendar date, int position) {
-                String selectedDate = new SimpleDateFormat("d MMMM, yyyy").format(date.getTime());
+                String selectedDate = new SimpleDateFormat("d MMMM, yyyy", Locale.ENGLISH).format(date.getTime());
                 getTask(selectedDate);
                 selected_date = "" + getDateInMillis(selectedDate, "d MMM, yyyy");
             }
@@ -357,8 +361,8 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
                 } else {
                     alertDialog.dismiss();
                     // sDate holds an abbreviated month such as "Mar"; SimpleDateFormat accepts
-                    // short or full month text when parsing, so the "MMMM" pattern still reads it,
-                    // as long as the default locale knows these English names.
+                    // short or full month text when parsing, so the "MMMM" pattern still reads it;
+                    // getDateInMillis parses these English names whatever the device's locale.
                     long nextDate = getDateInMillis(sDate, "d MMMM, yyyy");
                     if (extendTime.isChecked()){
                         // Seven iterations, one per day including the chosen date.
@@ -376,10 +380,12 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
                             // by its start millis, so adding a task with the same day and start
                             // time writes into the existing node and replaces these five fields.
                             taskRef.child(nextDate + "").child(getDateInMillis(convertDate(nextDate + "","d MMMM, yyyy") + " " +sTime,"d MMMM, yyyy hh:mm a") + "").updateChildren(taskMap);
-                            // Steps one day of 24 hours, so the loop writes seven consecutive days
-                            // starting from sDate, each re-deriving its start and end millis from
-                            // that day's date plus the picked times.
-                            nextDate += 86400000L;
+                            // Steps to the next day's midnight (36 hours on, read back as that
+                            // day's date), so a 23- or 25-hour daylight-saving day keeps the keys
+                            // getTask reads; the loop writes seven consecutive days starting from
+                            // sDate, each re-deriving its start and end millis from that day's date
+                            // plus the picked times.
+                            nextDate = getDateInMillis(convertDate(nextDate + 129600000L + "", "d MMMM, yyyy"), "d MMMM, yyyy");
                         }
                     } else {
                         Map<String, String> taskMap = new HashMap<>();
@@ -405,11 +411,23 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
         return taskBinding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        userRef.removeEventListener(userListener);
+        taskQuery.removeEventListener(taskListener);
+    }
+
     private void getTask(String date) {
+        // Only the shown day is listened to, so the previous day's listener is removed first.
+        if (taskListener != null) {
+            taskQuery.removeEventListener(taskListener);
+        }
         // Tasks of one day live under that day's midnight millis; startTime is stored as a string,
         // so ordering is lexicographic, which matches numeric order while all millis strings have
         // the same length.
-        taskRef.child(getDateInMillis(date, "d MMMM, yyyy") + "").orderByChild("startTime").addValueEventListener(new ValueEventListener() {
+        taskQuery = taskRef.child(getDateInMillis(date, "d MMMM, yyyy") + "").orderByChild("startTime");
+        taskListener = taskQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The list is rebuilt from scratch on every change of the day node, so it always
@@ -509,16 +527,16 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
 
     private static long currentDate(){
         java.util.Calendar calendar = java.util.Calendar.getInstance();
-        @SuppressLint("SimpleDateFormat") String today = new SimpleDateFormat("dd-MMMM-yyyy hh:mm a").format(calendar.getTime());
+        @SuppressLint("SimpleDateFormat") String today = new SimpleDateFormat("dd-MMMM-yyyy hh:mm a", Locale.ENGLISH).format(calendar.getTime());
         return getDateInMillis(today, "dd-MMMM-yyyy hh:mm a");
     }
 
     /**
-     * Parses in the default time zone and returns 0 when the text does not match the pattern, so a
-     * failed parse yields the key "0".
+     * Parses English month and AM/PM text, as this screen writes it, in the default time zone and
+     * returns 0 when the text does not match the pattern, so a failed parse yields the key "0".
      */
     public static long getDateInMillis(String srcDate, String dateFormat) {
-        SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
+        SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
         try {
             return sdf.parse(srcDate).getTime();
         } catch (ParseException e) {
@@ -529,10 +547,10 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
 
     /**
      * Expects a decimal millis string; a non-numeric value makes Long.parseLong throw
-     * NumberFormatException.
+     * NumberFormatException. Month names come out in English, as getDateInMillis reads them.
      */
     public static String convertDate(String dateInMilli, String dateFormat) {
         long dateMilli = Long.parseLong(dateInMilli);
-        return DateFormat.format(dateFormat, dateMilli).toString();
+        return new SimpleDateFormat(dateFormat, Locale.ENGLISH).format(dateMilli);
     }
 }
