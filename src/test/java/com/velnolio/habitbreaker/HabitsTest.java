@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -54,6 +56,14 @@ public class HabitsTest {
         idle();
         ViewPager2 pager = activity.findViewById(R.id.habit_viewpager);
         return ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(0);
+    }
+
+    /** Marks the card's text, lets two seconds pass and checks that no timer wrote over it. */
+    private static void timerStopped(View card, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) card.findViewById(id)).setText("-");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("-", text(card, id));
     }
 
     @Test
@@ -106,6 +116,11 @@ public class HabitsTest {
         answer(card(activity).findViewById(R.id.btn_start), "Tired");
         answer(card(activity).findViewById(R.id.btn_start), "Bored");
         assertEquals("Cola", text(card(activity), R.id.habit_name));
+
+        // Leaving Home stops the card's timer.
+        View cola = card(activity);
+        activity.findViewById(R.id.nav_tasks).performClick();
+        timerStopped(cola, R.id.tv_running_day);
     }
 
     @Test
@@ -122,6 +137,7 @@ public class HabitsTest {
         card.findViewById(R.id.btn_cancel).performClick();
         idle();
         assertNull(read("RunningHabit/" + uid()).getValue());
+        timerStopped(card, R.id.habit_name);
     }
 
     @Test

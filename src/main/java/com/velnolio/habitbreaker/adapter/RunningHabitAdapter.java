@@ -308,7 +308,7 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
                                 .show();
                     } else {
                         alertDialog.dismiss();
-                        restart(holder, reason, key, habitName, startTime, position);
+                        restart(holder, reason, key, habitName, startTime, habitInfo);
                         new AestheticDialog.Builder((Activity)pContext, DialogStyle.RAINBOW, DialogType.INFO)
                                 .setTitle("Best Wishes")
                                 .setGravity(Gravity.CENTER)
@@ -337,15 +337,16 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
                 // Deletes the habit from the database and from the list without logging a reason
                 // or touching the ranking.
                 holder.HabitRef.child(key).removeValue();
-                hList.remove(position);
-                notifyItemRemoved(position);
+                hList.remove(habitInfo);
+                notifyDataSetChanged();
             }
         });
     }
 
     /**
-     * Posts a loop that runs again every second on the handler. Each bind of a row replaces the
-     * loop that the row's holder ran before.
+     * Posts a loop that runs again every second on the handler while its holder stands for a row;
+     * a removed, changed or recycled row's loop stops, and each bind of a row replaces the loop
+     * that the row's holder ran before.
      */
     private void Timer(HabitInfo habitInfo, NewsViewHolder holder, String startTime, String status, int position)
     {
@@ -412,7 +413,10 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
                     }
                     notifyDataSetChanged();
                 }
-                handler.postDelayed(this, 1000);
+                if (holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION)
+                {
+                    handler.postDelayed(this, 1000);
+                }
             }
         });
     }
@@ -421,7 +425,7 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
      * Records the attempt under WhyIFailed, updates the ranking if needed, and removes the running
      * habit. Elapsed time and end time both use currentDate(), so they are minute-truncated.
      */
-    private void restart(NewsViewHolder holder, String reason, String key, String habitName, String startTime, int position)
+    private void restart(NewsViewHolder holder, String reason, String key, String habitName, String startTime, HabitInfo habitInfo)
     {
         long milSeconds = currentDate() - Long.parseLong(startTime);
         long endTime = currentDate();
@@ -463,14 +467,14 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
                         holder.RankRef.updateChildren(rankMap);
 
                         holder.HabitRef.child(key).removeValue();
-                        hList.remove(position);
-                        notifyItemRemoved(position);
+                        hList.remove(habitInfo);
+                        notifyDataSetChanged();
                     }
                     else
                     {
                         holder.HabitRef.child(key).removeValue();
-                        hList.remove(position);
-                        notifyItemRemoved(position);
+                        hList.remove(habitInfo);
+                        notifyDataSetChanged();
                     }
                 }
                 else
@@ -485,8 +489,8 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
                     holder.RankRef.updateChildren(rankMap);
 
                     holder.HabitRef.child(key).removeValue();
-                    hList.remove(position);
-                    notifyItemRemoved(position);
+                    hList.remove(habitInfo);
+                    notifyDataSetChanged();
                 }
             }
 

@@ -179,6 +179,13 @@ public class HomeFragment extends Fragment {
         return homeBinding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Recycles the habit cards, which stops their one-second timers.
+        homeBinding.habitViewpager.setAdapter(null);
+    }
+
     private void showBirthdayWish(Activity activity) {
         BirthdayWishDialogBinding wishBinding = BirthdayWishDialogBinding.inflate(getLayoutInflater());
         AlertDialog alertDialog = new AlertDialog.Builder(activity).setView(wishBinding.getRoot()).create();
