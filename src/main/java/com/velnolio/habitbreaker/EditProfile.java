@@ -125,10 +125,9 @@ public class EditProfile extends AppCompatActivity {
         userRef = FirebaseDatabase.getInstance().getReference("UsersData").child(current_user_id);
         storageReference = FirebaseStorage.getInstance().getReference().child("UserProfile").child(current_user_id);
 
-        // This listener runs once with the current record and again after every change to it,
-        // including the userPhoto write from SaveToFirebase. Each run refills the fields from
-        // stored values.
-        userRef.addValueEventListener(new ValueEventListener() {
+        // The record is read once, so later writes to it, such as the userPhoto write from
+        // SaveToFirebase, do not refill the fields over unsaved edits.
+        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -369,7 +368,7 @@ public class EditProfile extends AppCompatActivity {
     private Calendar getSettledCalendar() {
 
         Calendar settledCalendar = null;
-        if (!dob.equals(" ")) {
+        if (dob != null && !dob.equals(" ")) {
             String[] debtFArr = dob.split(" ");
             if (debtFArr.length > 0) {
                 DAY = Integer.parseInt(debtFArr[0]);
@@ -415,7 +414,6 @@ public class EditProfile extends AppCompatActivity {
 
     /**
      * Compresses the cropped image and uploads it, then stores its download URL in userPhoto.
-     * Writing userPhoto makes the record listener run again.
      */
     public void SaveToFirebase() {
 
@@ -455,19 +453,22 @@ public class EditProfile extends AppCompatActivity {
                             // The download URL is requested only after the bytes are stored, since
                             // the file must exist before it has a URL.
                             Task<Uri> uriTask = taskSnapshot.getStorage().getDownloadUrl();
-                            while (!uriTask.isSuccessful()) ;
-                            Uri downloadUri = uriTask.getResult();
-
-                            imageURL = downloadUri.toString();
-                            userRef.child("userPhoto").setValue(imageURL);
-                            Toast.makeText(getApplicationContext(), "Uploaded Successfully!", Toast.LENGTH_SHORT).show();
-                            progressDialog.dismiss();
+                            uriTask.addOnSuccessListener(downloadUri -> {
+                                imageURL = downloadUri.toString();
+                                userRef.child("userPhoto").setValue(imageURL);
+                                Toast.makeText(getApplicationContext(), "Uploaded Successfully!", Toast.LENGTH_SHORT).show();
+                                progressDialog.dismiss();
+                            }).addOnFailureListener(e -> {
+                                Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                progressDialog.dismiss();
+                            });
                         }
                     })
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
                             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
                         }
                     });
         } else {

@@ -10,12 +10,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -25,14 +28,19 @@ import android.widget.ListView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.database.FirebaseDatabase;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.util.Calendar;
 
@@ -122,5 +130,45 @@ public class EditProfileTest {
         main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
         idle();
         assertEquals("Riya Sen Gupta", text(main, R.id.tv_my_name));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editsOutliveANewPhotoAndAFailedPhotoLinkClosesTheWait() throws Exception {
+        EditProfile edit = Robolectric.buildActivity(EditProfile.class).setup().get();
+        idle();
+        ((EditText) edit.findViewById(R.id.et_nameE)).setText("Riya S");
+        pickPhoto(edit, edit.findViewById(R.id.change_image));
+        String photo = (String) read("UsersData/" + uid() + "/userPhoto").getValue();
+        assertTrue(photo, photo.endsWith("/ProfilePic"));
+        assertEquals("Riya S", text(edit, R.id.et_nameE));
+
+        // Another photo, but the stored picture is gone before its link is asked for.
+        edit.findViewById(R.id.change_image).performClick();
+        ShadowActivity shadow = shadowOf(edit);
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        File picture = new File(edit.getCacheDir(), "gallery_pick.png");
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
+        shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        new Handler(Looper.getMainLooper()).post(() -> new File(Uri.parse(photo).getPath()).delete());
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Object does not exist at location.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Riya S", text(edit, R.id.et_nameE));
+    }
+
+    @Test
+    public void birthDatePickerOpensOnTodayWhenNoRecordIsStored() {
+        FirebaseDatabase.getInstance().getReference("UsersData").child(uid()).removeValue();
+        EditProfile edit = Robolectric.buildActivity(EditProfile.class).setup().get();
+        idle();
+        edit.findViewById(R.id.dobDropdown).performClick();
+        idle();
+        DatePicker date = picker(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.DAY_OF_MONTH) + " " + today.get(Calendar.MONTH) + " " + today.get(Calendar.YEAR),
+                date.getDayOfMonth() + " " + date.getMonth() + " " + date.getYear());
     }
 }
