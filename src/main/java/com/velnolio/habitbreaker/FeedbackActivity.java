@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -34,9 +35,9 @@ public class FeedbackActivity extends AppCompatActivity {
     private ActivityFeedbackBinding feedbackBinding;
     private FirebaseAuth mfirebaseAuth;
     /**
-     * Unlike the other screens, this has no " " default; it stays null when no user is signed in.
+     * As on the other screens, this stays a single space when no user is signed in.
      */
-    private String current_user_id;
+    private String current_user_id = " ";
     private String userName, userEmail;
     private DatabaseReference userRef, feedRef;
     private ProgressDialog progressDialog;
@@ -63,9 +64,9 @@ public class FeedbackActivity extends AppCompatActivity {
         userRef = FirebaseDatabase.getInstance().getReference("UsersData");
         feedRef = FirebaseDatabase.getInstance().getReference("Feedback");
 
-        // Name and email are only cached here for the feedback record. A submit before the first
-        // delivery sends null for both.
-        userRef.child(current_user_id).addValueEventListener(new ValueEventListener() {
+        // Name and email are read once and only cached here for the feedback record. A submit
+        // before that read arrives sends null for both.
+        userRef.child(current_user_id).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -96,22 +97,26 @@ public class FeedbackActivity extends AppCompatActivity {
                     update.put("userUID", current_user_id);
                     // push() creates a new unique key per submission, so entries never overwrite
                     // each other.
-                    feedRef.push().updateChildren(update);
+                    Task<Void> sending = feedRef.push().updateChildren(update);
                     progressDialog = new ProgressDialog(FeedbackActivity.this);
                     progressDialog.show();
                     progressDialog.setMessage("Please Wait...");
-                    // The 1.5-second wait is fixed and not tied to the write finishing. The field
-                    // is cleared once the wait ends.
-                    new Handler().postDelayed(new Runnable() {
+                    // The fixed 1.5-second wait starts once the write has finished. A failed write
+                    // keeps the text and shows why; the field is cleared only after a stored one.
+                    sending.addOnCompleteListener(task -> new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
+                            if (!task.isSuccessful()) {
+                                Snackbar.make(findViewById(android.R.id.content), task.getException().getMessage(), Snackbar.LENGTH_LONG).show();
+                                return;
+                            }
                             feedbackBinding.etFeedback.getText().clear();
                             feedbackBinding.etFeedback.setEnabled(false);
                             Snackbar.make(findViewById(android.R.id.content), "We Heartly Accept Your Feedback", Snackbar.LENGTH_LONG).show();
                             feedbackBinding.etFeedback.setEnabled(true);
                         }
-                    }, 1500);
+                    }, 1500));
                 } else {
                     feedbackBinding.etFeedback.setEnabled(false);
                     Snackbar.make(findViewById(android.R.id.content), "Empty Field", Snackbar.LENGTH_SHORT).show();

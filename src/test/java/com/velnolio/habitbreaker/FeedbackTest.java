@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 
 import org.junit.Test;
@@ -66,5 +67,13 @@ public class FeedbackTest {
         long time = Long.parseLong(sent.child("feedTime").getValue().toString());
         assertEquals(0, time % 60000);
         assertTrue(time > before - 60000 && time <= System.currentTimeMillis());
+    }
+
+    @Test
+    public void opensSignedOutAndStillRefusesEmptyText() {
+        FirebaseAuth.getInstance().signOut();
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        idle();
+        assertEquals("Empty Field", send(screen, ""));
     }
 }
