@@ -32,6 +32,8 @@ public class ViewProfile extends AppCompatActivity {
     private ActivityViewProfileBinding viewProfileBinding;
     private String name, joined, photo, email, userUID, dob, isHide, gender, bio, imageURL;
     private DatabaseReference userRef, followingRef, followerRef, blockRef;
+    /** The four listeners that keep this screen up to date; onDestroy removes them. */
+    private ValueEventListener userListener, followerListener, followingListener, blockListener;
     private FirebaseAuth firebaseAuth;
     /**
      * This stays a single space when no user is signed in, and every Following and Block path
@@ -62,9 +64,9 @@ public class ViewProfile extends AppCompatActivity {
         followingRef = FirebaseDatabase.getInstance().getReference("Following");
         followerRef = FirebaseDatabase.getInstance().getReference("Follower");
         blockRef = FirebaseDatabase.getInstance().getReference("Block");
-        // This listener stays registered, so the profile is redrawn on every change to the user's
-        // node, not just once.
-        userRef.addValueEventListener(new ValueEventListener() {
+        // This listener stays registered until onDestroy, so the profile is redrawn on every
+        // change to the user's node, not just once.
+        userRef.addValueEventListener(userListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -202,7 +204,7 @@ public class ViewProfile extends AppCompatActivity {
         });
 
 
-        followerRef.child(userUID).addValueEventListener(new ValueEventListener() {
+        followerRef.child(userUID).addValueEventListener(followerListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -241,7 +243,7 @@ public class ViewProfile extends AppCompatActivity {
         });
 
 
-        followingRef.child(current_user_id).child(userUID).addValueEventListener(new ValueEventListener() {
+        followingRef.child(current_user_id).child(userUID).addValueEventListener(followingListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -294,7 +296,7 @@ public class ViewProfile extends AppCompatActivity {
 
         });
 
-        blockRef.child(current_user_id).child(userUID).addValueEventListener(new ValueEventListener() {
+        blockRef.child(current_user_id).child(userUID).addValueEventListener(blockListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -408,6 +410,15 @@ public class ViewProfile extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userRef.removeEventListener(userListener);
+        followerRef.child(userUID).removeEventListener(followerListener);
+        followingRef.child(current_user_id).child(userUID).removeEventListener(followingListener);
+        blockRef.child(current_user_id).child(userUID).removeEventListener(blockListener);
     }
 
     /**

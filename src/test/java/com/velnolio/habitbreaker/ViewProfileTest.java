@@ -13,10 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +90,22 @@ public class ViewProfileTest {
         Intent chat = shadowOf(arif).getNextStartedActivity();
         assertEquals(ChatWithFriendsActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("arifUid0002", chat.getStringExtra("friend_uid"));
+    }
+
+    @Test
+    public void aClosedProfileNoLongerFollowsItsData() {
+        ActivityController<ViewProfile> screen = Robolectric.buildActivity(ViewProfile.class,
+                new Intent().putExtra("user_uid", "arifUid0002")).setup();
+        idle();
+        ViewProfile arif = screen.get();
+        screen.pause().stop().destroy();
+        FirebaseDatabase db = FirebaseDatabase.getInstance();
+        db.getReference("UsersData/arifUid0002/userName").setValue("Arif H");
+        db.getReference("Follower/arifUid0002/someUid/someUid").setValue("Yes");
+        db.getReference("Following/" + uid() + "/arifUid0002/arifUid0002").setValue("Yes");
+        db.getReference("Block/" + uid() + "/arifUid0002/arifUid0002").setValue("Yes");
+        idle();
+        assertEquals("Arif Hasan 0 Follow Block", text(arif, R.id.view_user_name) + " " + text(arif, R.id.view_follower)
+                + " " + text(arif, R.id.view_follow) + " " + text(arif, R.id.view_block_message));
     }
 }
