@@ -27,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -145,5 +147,62 @@ public class ProfileTest {
         Intent people = shadowOf(activity).getNextStartedActivity();
         assertEquals(People.class.getName(), people.getComponent().getClassName());
         assertEquals("follower", people.getStringExtra("from"));
+    }
+
+    @Test
+    public void profileListsFollowTheirDataAndEmpty() {
+        DatabaseReference db = FirebaseDatabase.getInstance().getReference();
+        db.child("WhyIFailed").child(uid()).child("f1").setValue(entry("habitName", "Smoking",
+                "reason", "Stress", "startTime", "0", "endTime", "7200000", "spendTime", 7200000L));
+        db.child("Following").child(uid()).child("arifUid0002").child("arifUid0002").setValue("Yes");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.nav_profile).performClick();
+        idle();
+        View root = activity.findViewById(R.id.fragment_container);
+        RecyclerView following = root.findViewById(R.id.following_rv);
+        RecyclerView followers = root.findViewById(R.id.follower_rv);
+
+        // After a new follow and a new follower, one UsersData change redraws each list once
+        // (cleared, then filled).
+        db.child("Following").child(uid()).child("nilaUid0003").child("nilaUid0003").setValue("Yes");
+        db.child("Follower").child(uid()).child("nilaUid0003").child("nilaUid0003").setValue("Yes");
+        idle();
+        int[] redraws = new int[2];
+        for (int i = 0; i < 2; i++) {
+            int list = i;
+            (i == 0 ? following : followers).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    redraws[list]++;
+                }
+            });
+        }
+        db.child("UsersData").child("arifUid0002").child("activeTime").setValue("5");
+        idle();
+        assertEquals("[2, 2]", Arrays.toString(redraws));
+
+        // The last failure deleted, everyone unfollowed, no follower left: the chart has no bar
+        // left to tap, and both lists and counts are empty.
+        db.child("WhyIFailed").child(uid()).removeValue();
+        db.child("Following").child(uid()).removeValue();
+        db.child("Follower").child(uid()).removeValue();
+        idle();
+        tapBar(root.findViewById(R.id.ChartProgressBar), 0.5f);
+        assertTrue(root.findViewById(R.id.profile_empty_failed).isShown());
+        assertEquals("0 0", text(root, R.id.following_count) + " " + text(root, R.id.follower_count));
+        assertEquals(0, following.getAdapter().getItemCount() + followers.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void profileLetsGoOfItsListenersWithItsView() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.nav_profile).performClick();
+        idle();
+        // Edit profile closes the screen; the new photo is saved after it is gone.
+        main.get().findViewById(R.id.edit_profile).performClick();
+        main.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("UsersData").child(uid()).child("userPhoto").setValue("file:///new.jpg");
+        idle();
+        assertTrue(main.get().isDestroyed());
     }
 }

@@ -75,6 +75,11 @@ public class ProfileFragment extends Fragment {
     private int indexNum=-1;
     private ArrayList<BarData> dataList=new ArrayList<>();
 
+    // Kept to be removed when the view goes; a Following or Follower change replaces its UsersData
+    // listener.
+    private ValueEventListener failedListener, habitListener, userListener, taskListener,
+            followingListener, followerListener, followingUsersListener, followerUsersListener;
+
     /**
      * All of these fit in an int (DAY_MILLIS is 86,400,000). Products that go past the int range
      * need a long operand, as in getTimeAgo.
@@ -117,7 +122,7 @@ public class ProfileFragment extends Fragment {
 
         // limitToLast(7) on spendTime returns the seven entries with the largest spendTime,
         // delivered in ascending order. The reversed layout then shows the largest one at the top.
-        FailedRef.orderByChild("spendTime").limitToLast(7).addValueEventListener(new ValueEventListener() {
+        failedListener = FailedRef.orderByChild("spendTime").limitToLast(7).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The listener receives the full result on every change, so both lists are rebuilt
@@ -127,6 +132,7 @@ public class ProfileFragment extends Fragment {
                 fAdapter.notifyDataSetChanged();
 
                 if (snapshot.exists()){
+                    profileBinding.profileEmptyFailed.setVisibility(View.GONE);
                     int x=0;
                     for (DataSnapshot dss : snapshot.getChildren()){
 
@@ -191,8 +197,9 @@ public class ProfileFragment extends Fragment {
                     fAdapter.notifyDataSetChanged();
                 }
                 else{
-                    // Shown when the user has no failure entries.
+                    // Shown when the user has no failure entries; the chart drops its bars too.
                     profileBinding.profileEmptyFailed.setVisibility(View.VISIBLE);
+                    getBarEntries();
                 }
             }
 
@@ -215,12 +222,13 @@ public class ProfileFragment extends Fragment {
         // This query has no limit. The loop keeps the first seven children in ascending startTime.
         // A child with fewer than three fields is skipped but still uses up one of the seven
         // places.
-        HabitRef.orderByChild("startTime").addValueEventListener(new ValueEventListener() {
+        habitListener = HabitRef.orderByChild("startTime").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 hList.clear();
                 profileRunningHabitAdapter.notifyDataSetChanged();
                 if (snapshot.exists()){
+                    profileBinding.emptyProfileHabit.setVisibility(View.GONE);
                     int x=0;
                     for (DataSnapshot dss : snapshot.getChildren()){
                         x++;
@@ -247,7 +255,7 @@ public class ProfileFragment extends Fragment {
         });
 
 
-        userRef.child(current_user_id).addValueEventListener(new ValueEventListener() {
+        userListener = userRef.child(current_user_id).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()){
@@ -292,11 +300,12 @@ public class ProfileFragment extends Fragment {
         peopleAdapter=new PeopleAdapter(activity,pList);
         profileBinding.followingRv.setAdapter(peopleAdapter);
 
-        followingRef.addValueEventListener(new ValueEventListener() {
+        followingListener = followingRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                     followingList.clear();
                 if (snapshot.exists()){
+                    profileBinding.emptyFollowing.setVisibility(View.GONE);
 
                     // Shows the full number followed, although at most seven are listed.
                     profileBinding.followingCount.setText(""+snapshot.getChildrenCount());
@@ -304,7 +313,10 @@ public class ProfileFragment extends Fragment {
                         followingList.add(dss.getKey());
                     }
 
-                    userRef.addValueEventListener(new ValueEventListener() {
+                    if (followingUsersListener != null) {
+                        userRef.removeEventListener(followingUsersListener);
+                    }
+                    followingUsersListener = userRef.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             pList.clear();
@@ -346,6 +358,9 @@ public class ProfileFragment extends Fragment {
                     });
                 }
                 else{
+                    pList.clear();
+                    peopleAdapter.notifyDataSetChanged();
+                    profileBinding.followingCount.setText("0");
                     profileBinding.emptyFollowing.setVisibility(View.VISIBLE);
                     profileBinding.seeMoreFollowing.setVisibility(View.GONE);
                 }
@@ -367,16 +382,20 @@ public class ProfileFragment extends Fragment {
         peopleAdapter2=new PeopleAdapter(activity,pList2);
         profileBinding.followerRv.setAdapter(peopleAdapter2);
 
-        followerRef.addValueEventListener(new ValueEventListener() {
+        followerListener = followerRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 followerList.clear();
                 if (snapshot.exists()){
+                    profileBinding.emptyFollower.setVisibility(View.GONE);
                     profileBinding.followerCount.setText(""+snapshot.getChildrenCount());
                     for (DataSnapshot dss1:snapshot.getChildren()) {
                             followerList.add(dss1.getKey());
                     }
-                    userRef.addValueEventListener(new ValueEventListener() {
+                    if (followerUsersListener != null) {
+                        userRef.removeEventListener(followerUsersListener);
+                    }
+                    followerUsersListener = userRef.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             pList2.clear();
@@ -414,6 +433,9 @@ public class ProfileFragment extends Fragment {
                     });
                 }
                 else{
+                    pList2.clear();
+                    peopleAdapter2.notifyDataSetChanged();
+                    profileBinding.followerCount.setText("0");
                     profileBinding.emptyFollower.setVisibility(View.VISIBLE);
                     profileBinding.seeMoreFollower.setVisibility(View.GONE);
                 }
@@ -456,6 +478,23 @@ public class ProfileFragment extends Fragment {
         return profileBinding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FailedRef.removeEventListener(failedListener);
+        HabitRef.removeEventListener(habitListener);
+        userRef.child(current_user_id).removeEventListener(userListener);
+        taskRef.removeEventListener(taskListener);
+        followingRef.removeEventListener(followingListener);
+        followerRef.removeEventListener(followerListener);
+        if (followingUsersListener != null) {
+            userRef.removeEventListener(followingUsersListener);
+        }
+        if (followerUsersListener != null) {
+            userRef.removeEventListener(followerUsersListener);
+        }
+    }
+
     /**
      * Rebuilds the chart from dataList each time the failure list changes. A bar's index equals
      * its position in fList.
@@ -491,7 +530,7 @@ public class ProfileFragment extends Fragment {
 
     private void setProgress() {
 
-        taskRef.addValueEventListener(new ValueEventListener() {
+        taskListener = taskRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()){
@@ -550,15 +589,21 @@ public class ProfileFragment extends Fragment {
                     profileBinding.missedProgressbar.setCap(100f);
                     profileBinding.pendingProgressbar.setCap(100f);
 
-                    // Sections at 0% are not submitted.
+                    // Sections at 0% are not submitted; their donut is cleared instead.
                     if (comInt>0) {
                         profileBinding.completeProgressbar.submitData(com);
+                    } else {
+                        profileBinding.completeProgressbar.clear();
                     }
                     if (misInt>0) {
                         profileBinding.missedProgressbar.submitData(mis);
+                    } else {
+                        profileBinding.missedProgressbar.clear();
                     }
                     if (penInt>0) {
                         profileBinding.pendingProgressbar.submitData(pen);
+                    } else {
+                        profileBinding.pendingProgressbar.clear();
                     }
 
                     profileBinding.tvComProgressPercentage.setText(comInt+"%");
