@@ -53,6 +53,9 @@ public class RankActivity extends AppCompatActivity {
     private String uid1, uid2, uid3;
     private String current_user_id = " ";
     private int level=0;
+    // The podium's name listener and its reference for places 1 to 3, replaced on each reload.
+    private ValueEventListener[] nameListeners = new ValueEventListener[4];
+    private DatabaseReference[] nameRefs = new DatabaseReference[4];
 
     private static final int SECOND_MILLIS = 1000;
     private static final int MINUTE_MILLIS = 60 * SECOND_MILLIS;
@@ -302,6 +305,8 @@ public class RankActivity extends AppCompatActivity {
                     rankBinding.levelNo.setText("All");
                     level=0;
                 }
+                // The first load waits for the own level, so it is filtered by it.
+                getRank(allRank);
             }
 
             @Override
@@ -571,8 +576,6 @@ public class RankActivity extends AppCompatActivity {
 
             }
         });
-
-        getRank(allRank);
     }
 
     private void getRank(Query allRank) {
@@ -814,7 +817,11 @@ public class RankActivity extends AppCompatActivity {
     }
 
     public void getName(String key, int count) {
-        UserRef.child(key).addValueEventListener(new ValueEventListener() {
+        if (nameListeners[count] != null) {
+            nameRefs[count].removeEventListener(nameListeners[count]);
+        }
+        nameRefs[count] = UserRef.child(key);
+        nameListeners[count] = nameRefs[count].addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {

@@ -2,6 +2,7 @@ package com.velnolio.habitbreaker;
 
 import static com.velnolio.habitbreaker.AppTesting.idle;
 import static com.velnolio.habitbreaker.AppTesting.read;
+import static com.velnolio.habitbreaker.AppTesting.shownTexts;
 import static com.velnolio.habitbreaker.AppTesting.text;
 import static com.velnolio.habitbreaker.AppTesting.uid;
 import static org.junit.Assert.assertEquals;
@@ -39,6 +40,17 @@ public class RankingTest {
         habit.put("startTime", "" + (System.currentTimeMillis() / 60000 * 60000 - days * DAY));
         habit.put("status", "running");
         FirebaseDatabase.getInstance().getReference("RunningHabit").child(user).child("h1").setValue(habit);
+    }
+
+    private static void ranked(String user, String name, long days) {
+        AppTesting.user(user, name, "1");
+        Map<String, Object> entry = new HashMap<>();
+        entry.put("habitName", "Smoking");
+        entry.put("startTime", "0");
+        entry.put("endTime", "0");
+        entry.put("spendTime", days * DAY);
+        entry.put("status", "finished");
+        FirebaseDatabase.getInstance().getReference("Ranking").child(user).setValue(entry);
     }
 
     private static RankActivity open(MainActivity main) {
@@ -114,5 +126,26 @@ public class RankingTest {
         assertEquals("Riya Sen", text(rank, R.id.name1));
         rank.findViewById(R.id.level_dialog).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.me_view3).isShown());
+    }
+
+    @Test
+    public void aReloadLeavesNoStaleNamesOnThePodiumOrTheRows() {
+        ranked("annUid0006", "Ann Roy", 9);
+        ranked("benUid0007", "Ben Roy", 8);
+        ranked("danUid0008", "Dan Roy", 4);
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+        idle();
+        RecyclerView rest = rank.findViewById(R.id.rank_rv);
+        assertEquals("Ann Roy", text(rank, R.id.name1));
+        assertEquals("Dan Roy", text(rest.getChildAt(0), R.id.tv_name));
+
+        // A new first place moves everyone down one; then the former first and fourth rename.
+        ranked("eveUid0009", "Eve Roy", 10);
+        pick(rank, R.id.card1);
+        FirebaseDatabase.getInstance().getReference("UsersData/annUid0006/userName").setValue("Ann Das");
+        FirebaseDatabase.getInstance().getReference("UsersData/danUid0008/userName").setValue("Dan Das");
+        idle();
+        assertEquals("Eve Roy Ann Das", text(rank, R.id.name1) + " " + text(rank, R.id.name2));
+        assertEquals("[Arif Hasan, Dan Das]", shownTexts(rest, R.id.tv_name).subList(0, 2).toString());
     }
 }

@@ -138,8 +138,12 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.NewsViewHolder
         Glide.with(rContext).clear(holder.rankImage);
         holder.rankImage.setImageResource(R.drawable.face);
         // This listener stays registered after the bind and fires on every change to the user
-        // node. Each bind of this row adds another one, and all of them write into this holder.
-        holder.UserRef.child(key).addValueEventListener(new ValueEventListener() {
+        // node. A new bind of this row removes the one of the earlier bind first.
+        if (holder.nameListener != null) {
+            holder.nameRef.removeEventListener(holder.nameListener);
+        }
+        holder.nameRef = holder.UserRef.child(key);
+        holder.nameListener = holder.nameRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // If the node is missing, the row keeps its defaults. userName, userPhoto and
@@ -245,6 +249,8 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.NewsViewHolder
     public class NewsViewHolder extends RecyclerView.ViewHolder {
         public DatabaseReference RankRef;
         public DatabaseReference UserRef;
+        public DatabaseReference nameRef;
+        public ValueEventListener nameListener;
         public FirebaseAuth mfirebaseAuth;
         public TextView name;
         public CircleImageView rankImage;
