@@ -62,6 +62,19 @@ public class TaskRulesTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** Picks the date, the start and the end time in the add dialog, as a user does. */
+    private static void pickDayAndTimes(AlertDialog dialog, int year, int month, int day, int startHour, int startMinute, int endHour) {
+        DatePickerDialog datePicker = (DatePickerDialog) pick(dialog, R.id.task_date);
+        datePicker.updateDate(year, month, day);
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TimePickerDialog start = (TimePickerDialog) pick(dialog, R.id.startTime);
+        start.updateTime(startHour, startMinute);
+        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TimePickerDialog end = (TimePickerDialog) pick(dialog, R.id.endTime);
+        end.updateTime(endHour, 0);
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void progressRoundsOverdueSparesDoneTasksAndPickedTimesKeepTheirHalfOfDay() {
         Calendar today = Calendar.getInstance();
@@ -106,15 +119,7 @@ public class TaskRulesTest {
         idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         int year = today.get(Calendar.YEAR) + 1;
-        DatePickerDialog datePicker = (DatePickerDialog) pick(dialog, R.id.task_date);
-        datePicker.updateDate(year, 0, 5);
-        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TimePickerDialog start = (TimePickerDialog) pick(dialog, R.id.startTime);
-        start.updateTime(0, 5);
-        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TimePickerDialog end = (TimePickerDialog) pick(dialog, R.id.endTime);
-        end.updateTime(12, 0);
-        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDayAndTimes(dialog, year, 0, 5, 0, 5, 12);
         idle();
         assertEquals("5 Jan, " + year, text(dialog.getWindow().getDecorView(), R.id.task_date));
         assertEquals("12:05 AM", text(dialog.getWindow().getDecorView(), R.id.startTime));
@@ -147,15 +152,7 @@ public class TaskRulesTest {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             // 25 to 31 March holds the last Sunday of March, when the clocks go forward.
             int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
-            DatePickerDialog datePicker = (DatePickerDialog) pick(dialog, R.id.task_date);
-            datePicker.updateDate(year, Calendar.MARCH, 25);
-            datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            TimePickerDialog start = (TimePickerDialog) pick(dialog, R.id.startTime);
-            start.updateTime(8, 0);
-            start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            TimePickerDialog end = (TimePickerDialog) pick(dialog, R.id.endTime);
-            end.updateTime(9, 0);
-            end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            pickDayAndTimes(dialog, year, Calendar.MARCH, 25, 8, 0, 9);
             ((EditText) dialog.findViewById(R.id.et_task)).setText("Yoga");
             ((CheckBox) dialog.findViewById(R.id.extend_time_check_box)).setChecked(true);
             dialog.findViewById(R.id.btn_ok).performClick();
