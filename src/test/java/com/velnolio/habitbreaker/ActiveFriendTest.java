@@ -2,6 +2,7 @@ package com.velnolio.habitbreaker;
 
 import static com.velnolio.habitbreaker.AppTesting.chat;
 import static com.velnolio.habitbreaker.AppTesting.idle;
+import static com.velnolio.habitbreaker.AppTesting.refreshes;
 import static com.velnolio.habitbreaker.AppTesting.rows;
 import static com.velnolio.habitbreaker.AppTesting.shownTexts;
 import static com.velnolio.habitbreaker.AppTesting.text;
@@ -80,13 +81,7 @@ public class ActiveFriendTest {
         idle();
         RecyclerView recycler = controller.get().findViewById(R.id.active_recycler);
         assertEquals(Arrays.asList("Arif Hasan", "Omar Faruk"), shownTexts(recycler, R.id.user_name));
-        int[] rebuilds = {0};
-        recycler.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                rebuilds[0]++;
-            }
-        });
+        int[] rebuilds = refreshes(recycler.getAdapter());
 
         // Omar is unfollowed, then comes online: the rebuilt list leaves him out.
         following.child("omarUid0004").removeValue();

@@ -136,4 +136,16 @@ final class AppTesting {
         shadow.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         idle();
     }
+
+    /** Counts the adapter's whole-list refreshes (notifyDataSetChanged) from now on. */
+    static int[] refreshes(RecyclerView.Adapter<?> adapter) {
+        int[] count = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                count[0]++;
+            }
+        });
+        return count;
+    }
 }

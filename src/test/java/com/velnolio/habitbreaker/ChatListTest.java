@@ -2,6 +2,7 @@ package com.velnolio.habitbreaker;
 
 import static com.velnolio.habitbreaker.AppTesting.chat;
 import static com.velnolio.habitbreaker.AppTesting.idle;
+import static com.velnolio.habitbreaker.AppTesting.refreshes;
 import static com.velnolio.habitbreaker.AppTesting.shownTexts;
 import static com.velnolio.habitbreaker.AppTesting.uid;
 import static com.velnolio.habitbreaker.AppTesting.user;
@@ -70,13 +71,7 @@ public class ChatListTest {
         controller.get().findViewById(R.id.nav_messages).performClick();
         idle();
         RecyclerView recycle = controller.get().findViewById(R.id.recycle);
-        int[] rebuilds = {0};
-        recycle.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                rebuilds[0]++;
-            }
-        });
+        int[] rebuilds = refreshes(recycle.getAdapter());
         chat("arifUid0002", "Arif Hasan", now - 30000L);
         idle();
         int perChange = rebuilds[0];

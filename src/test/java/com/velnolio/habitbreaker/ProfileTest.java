@@ -3,6 +3,7 @@ package com.velnolio.habitbreaker;
 import static com.velnolio.habitbreaker.AppTesting.idle;
 import static com.velnolio.habitbreaker.AppTesting.latestDialogMessage;
 import static com.velnolio.habitbreaker.AppTesting.read;
+import static com.velnolio.habitbreaker.AppTesting.refreshes;
 import static com.velnolio.habitbreaker.AppTesting.text;
 import static com.velnolio.habitbreaker.AppTesting.uid;
 import static org.junit.Assert.assertEquals;
@@ -167,19 +168,10 @@ public class ProfileTest {
         db.child("Following").child(uid()).child("nilaUid0003").child("nilaUid0003").setValue("Yes");
         db.child("Follower").child(uid()).child("nilaUid0003").child("nilaUid0003").setValue("Yes");
         idle();
-        int[] redraws = new int[2];
-        for (int i = 0; i < 2; i++) {
-            int list = i;
-            (i == 0 ? following : followers).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-                @Override
-                public void onChanged() {
-                    redraws[list]++;
-                }
-            });
-        }
+        int[] followingRedraws = refreshes(following.getAdapter()), followerRedraws = refreshes(followers.getAdapter());
         db.child("UsersData").child("arifUid0002").child("activeTime").setValue("5");
         idle();
-        assertEquals("[2, 2]", Arrays.toString(redraws));
+        assertEquals("[2, 2]", Arrays.toString(new int[] {followingRedraws[0], followerRedraws[0]}));
 
         // The last failure deleted, everyone unfollowed, no follower left: the chart has no bar
         // left to tap, and both lists and counts are empty.

@@ -3,6 +3,7 @@ package com.velnolio.habitbreaker;
 import static com.velnolio.habitbreaker.AppTesting.idle;
 import static com.velnolio.habitbreaker.AppTesting.latestDialogMessage;
 import static com.velnolio.habitbreaker.AppTesting.read;
+import static com.velnolio.habitbreaker.AppTesting.refreshes;
 import static com.velnolio.habitbreaker.AppTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,14 +141,7 @@ public class StickyNotesTest {
         search.setText("wa");
         search.setText("");
         idle();
-        int[] refills = new int[1];
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) main.findViewById(R.id.today_note_rv)).getAdapter();
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                refills[0]++;
-            }
-        });
+        int[] refills = refreshes(((RecyclerView) main.findViewById(R.id.today_note_rv)).getAdapter());
         open(new Intent(main, AddStickyNoteActivity.class), "Walk", "Walk after lunch");
         assertEquals(2, refills[0]);
         main.findViewById(R.id.nav_home).performClick();

@@ -1,6 +1,7 @@
 package com.velnolio.habitbreaker;
 
 import static com.velnolio.habitbreaker.AppTesting.idle;
+import static com.velnolio.habitbreaker.AppTesting.refreshes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -109,13 +110,7 @@ public class SuggestionTest {
         search(screen, list, "a");
         search(screen, list, "al");
         search(screen, list, "");
-        int[] refills = new int[1];
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                refills[0]++;
-            }
-        });
+        int[] refills = refreshes(list.getAdapter());
         walk.child("suggestion").setValue("Walk after every meal.");
         idle();
         assertEquals(2, refills[0]);
