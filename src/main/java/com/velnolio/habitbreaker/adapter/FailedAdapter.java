@@ -442,13 +442,13 @@ public class FailedAdapter extends RecyclerView.Adapter<FailedAdapter.NewsViewHo
             if (mfirebaseAuth.getCurrentUser() != null) {
                 current_user_id = mfirebaseAuth.getCurrentUser().getUid();
             }
-            reason = (TextView) itemView.findViewById(R.id.tv_reason);
-            spendTime = (TextView) itemView.findViewById(R.id.tv_spend_time);
-            date = (TextView) itemView.findViewById(R.id.tv_date);
-            progress_percent = (TextView) itemView.findViewById(R.id.tv_progress);
-            progressBarCircle = (CircularProgressBar) itemView.findViewById(R.id.progressBarCircle);
-            delete = (ImageView) itemView.findViewById(R.id.delete_reason);
-            edit = (ImageView) itemView.findViewById(R.id.edit_reason);
+            reason = itemView.findViewById(R.id.tv_reason);
+            spendTime = itemView.findViewById(R.id.tv_spend_time);
+            date = itemView.findViewById(R.id.tv_date);
+            progress_percent = itemView.findViewById(R.id.tv_progress);
+            progressBarCircle = itemView.findViewById(R.id.progressBarCircle);
+            delete = itemView.findViewById(R.id.delete_reason);
+            edit = itemView.findViewById(R.id.edit_reason);
 
             FailedRef = FirebaseDatabase.getInstance().getReference().child("WhyIFailed")
                     .child(current_user_id);

@@ -280,11 +280,11 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NewsViewHolder
             if (mfirebaseAuth.getCurrentUser() != null) {
                 current_user_id = mfirebaseAuth.getCurrentUser().getUid();
             }
-            note = (TextView) itemView.findViewById(R.id.tv_note);
-            date = (TextView) itemView.findViewById(R.id.tv_date);
-            time = (TextView) itemView.findViewById(R.id.tv_time);
-            delete = (ImageView) itemView.findViewById(R.id.delete_note);
-            edit = (ImageView) itemView.findViewById(R.id.edit_note);
+            note = itemView.findViewById(R.id.tv_note);
+            date = itemView.findViewById(R.id.tv_date);
+            time = itemView.findViewById(R.id.tv_time);
+            delete = itemView.findViewById(R.id.delete_note);
+            edit = itemView.findViewById(R.id.edit_note);
 
             NoteRef = FirebaseDatabase.getInstance().getReference().child("TodaysNote").child(current_user_id);
         }

@@ -73,7 +73,7 @@ public class ProfileRunningHabitAdapter extends RecyclerView.Adapter<ProfileRunn
                 // The message TextView only exists once show() has run, so it is looked up
                 // afterwards. The full, untrimmed name is shown at 24sp.
                 AlertDialog simpleDialog = new AlertDialog.Builder(pContext).setMessage(currentItem.getHabitName()).show();
-                TextView textView = (TextView) simpleDialog.findViewById(android.R.id.message);
+                TextView textView = simpleDialog.findViewById(android.R.id.message);
                 textView.setTextSize(24);
             }
         });

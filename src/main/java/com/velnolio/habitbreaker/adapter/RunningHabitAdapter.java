@@ -215,11 +215,11 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
                 alertDialog.show();
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                TextView tv_title_dialog = (TextView)dialogView.findViewById(R.id.tv_title_dialog);
-                final TextInputEditText editText = (TextInputEditText)dialogView.findViewById(R.id.et_dialog);
-                TextInputLayout editTextDialogLayout = (TextInputLayout) dialogView.findViewById(R.id.editTextDialogLayout);
-                NeumorphButton btn_ok = (NeumorphButton)dialogView.findViewById(R.id.btn_ok);
-                NeumorphButton btn_cancel = (NeumorphButton)dialogView.findViewById(R.id.btn_cancel);
+                TextView tv_title_dialog = dialogView.findViewById(R.id.tv_title_dialog);
+                final TextInputEditText editText = dialogView.findViewById(R.id.et_dialog);
+                TextInputLayout editTextDialogLayout = dialogView.findViewById(R.id.editTextDialogLayout);
+                NeumorphButton btn_ok = dialogView.findViewById(R.id.btn_ok);
+                NeumorphButton btn_cancel = dialogView.findViewById(R.id.btn_cancel);
 
                 tv_title_dialog.setText("Update Your Habit Name");
                 btn_ok.setText("Update");

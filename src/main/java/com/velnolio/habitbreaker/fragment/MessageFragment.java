@@ -81,7 +81,7 @@ public class MessageFragment extends Fragment {
                     if (!userPhoto.equals(" ")) {
 
                         //load the profile picture into userImg
-                        Glide.with((Activity) activity).
+                        Glide.with(activity).
                                 load(userPhoto).
                                 diskCacheStrategy(DiskCacheStrategy.DATA).centerInside()
                                 .placeholder(R.drawable.face)
