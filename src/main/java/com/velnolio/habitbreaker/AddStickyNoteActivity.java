@@ -144,7 +144,7 @@ public class AddStickyNoteActivity extends AppCompatActivity {
                 }else {
                     stickyRef.push().updateChildren(noteInfo);
                 }
-                Snackbar.make(findViewById(android.R.id.content),"Note Saved Successfully",0).show();
+                Snackbar.make(findViewById(android.R.id.content),"Note Saved Successfully",Snackbar.LENGTH_LONG).show();
             }
     }
 

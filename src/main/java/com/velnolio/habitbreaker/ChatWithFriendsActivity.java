@@ -707,7 +707,7 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
         long time = Long.parseLong(date_in_mills);
         // timestamps stored in seconds are converted to milliseconds
         if (time < 1000000000000L) {
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
 
         long now = currentDate();

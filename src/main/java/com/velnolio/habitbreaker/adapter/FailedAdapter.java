@@ -101,19 +101,19 @@ public class FailedAdapter extends RecyclerView.Adapter<FailedAdapter.NewsViewHo
             return "1 minute";
 
         } else if (time < HOUR_MILLIS) {
-            return time / 60000 + " minutes";
+            return time / MINUTE_MILLIS + " minutes";
 
         } else if (time < 2 * HOUR_MILLIS) {
             return "1 hour";
 
         } else if (time < DAY_MILLIS) {
-            return time / 3600000 + " hours";
+            return time / HOUR_MILLIS + " hours";
 
         } else if (time < 2 * DAY_MILLIS) {
             return " 1 day";
 
         } else {
-            return (time / 86400000) + " days ";
+            return (time / DAY_MILLIS) + " days ";
         }
     }
 

@@ -74,7 +74,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NewsViewHolder
 
     public static String getTimeAgo(String givenTime) {
         // input is in seconds
-        long time = Long.parseLong(givenTime) * 1000;
+        long time = Long.parseLong(givenTime) * SECOND_MILLIS;
 
         // After scaling, "90" becomes 90000 ms and gives "1 minute", and "7200" gives "2 hours".
         // Counts truncate. Seconds above Long.MAX_VALUE / 1000 overflow when multiplied.
@@ -84,19 +84,19 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NewsViewHolder
             return "1 minute";
 
         } else if (time < HOUR_MILLIS) {
-            return time / 60000 + " minutes";
+            return time / MINUTE_MILLIS + " minutes";
 
         } else if (time < 2 * HOUR_MILLIS) {
             return "1 hour";
 
         } else if (time < DAY_MILLIS) {
-            return time / 3600000 + " hours";
+            return time / HOUR_MILLIS + " hours";
 
         } else if (time < 2 * DAY_MILLIS) {
             return " 1 day";
 
         } else {
-            return (time / 86400000) + " days ";
+            return (time / DAY_MILLIS) + " days ";
         }
     }
 

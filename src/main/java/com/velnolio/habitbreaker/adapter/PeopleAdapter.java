@@ -74,7 +74,7 @@ public class PeopleAdapter extends RecyclerView.Adapter<PeopleAdapter.NewsViewHo
         // 1,600,000,000,000 ms.
         if (time < 1000000000000L) {
             // if timestamp given in seconds, convert to millis
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
         long now = currentDate();
         // Future times and non-positive values both give "just now". Because now is cut to the

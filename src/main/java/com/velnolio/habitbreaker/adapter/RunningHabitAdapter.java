@@ -78,7 +78,7 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
         // accepted.
         if (time < 1000000000000L )
         {
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
         long now = currentDate();
         // The target time minus now is positive for a future time. A zero or negative difference
@@ -388,9 +388,9 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
                     // onBindViewHolder, so it fills once per day.
                     holder.circularProgressBar.setProgress(seconds % 86400);
 
-                    // seconds * 1000 turns the value back into milliseconds, so integer division
+                    // seconds * SECOND_MILLIS turns the value back into milliseconds, so integer division
                     // by DAY_MILLIS counts whole days elapsed, starting from Day 0.
-                    holder.runningDay.setText("Day " + seconds * 1000 / DAY_MILLIS);
+                    holder.runningDay.setText("Day " + seconds * SECOND_MILLIS / DAY_MILLIS);
                 }
                 else if (Long.parseLong(h.getStartTime()) > currentDate())
                 {
@@ -415,7 +415,7 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
                 }
                 if (holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION)
                 {
-                    handler.postDelayed(this, 1000);
+                    handler.postDelayed(this, SECOND_MILLIS);
                 }
             }
         });

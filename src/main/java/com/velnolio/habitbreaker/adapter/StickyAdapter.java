@@ -79,10 +79,10 @@ public class StickyAdapter extends RecyclerView.Adapter<StickyAdapter.ViewHolder
         // The argument is in seconds and is scaled to milliseconds; non-numeric text throws
         // NumberFormatException. For example, "150" gives 150000 ms, which falls in the minutes
         // bucket as 150000 / 60000 = "2 minutes".
-        long time = (Long.parseLong(timestamp)) * 1000;
+        long time = (Long.parseLong(timestamp)) * SECOND_MILLIS;
         long now = time;
 
-        if (now < 60000) {
+        if (now < MINUTE_MILLIS) {
             return "below 1 minute";
         }
         if (now < 2 * MINUTE_MILLIS) {
@@ -303,7 +303,7 @@ public class StickyAdapter extends RecyclerView.Adapter<StickyAdapter.ViewHolder
                                                 .setMessage("Your note has been deleted")
                                                 .show();
                                     }
-                                }, 1000);
+                                }, SECOND_MILLIS);
                             }
                         }).setNegativeButton("no", null).create();
                 alertDialog.show();
@@ -337,7 +337,7 @@ public class StickyAdapter extends RecyclerView.Adapter<StickyAdapter.ViewHolder
                                                 .setMessage("Your note has been deleted")
                                                 .show();
                                     }
-                                }, 1000);
+                                }, SECOND_MILLIS);
                             }
                         }).setNegativeButton("no", null).create();
                 alertDialog.show();

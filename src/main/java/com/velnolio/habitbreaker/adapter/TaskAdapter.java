@@ -88,7 +88,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
      */
     public static String getTimeAgo(String previousDate) {
 
-        long diff = Long.parseLong(previousDate) * 1000;
+        long diff = Long.parseLong(previousDate) * SECOND_MILLIS;
         if (diff < MINUTE_MILLIS) {
             return "below 1 minute";
         } else if (diff < 2 * MINUTE_MILLIS) {
@@ -185,7 +185,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A hold longer than one second on the card opens the delete prompt. Anything
                     // shorter only shows a hint.
-                    if (System.currentTimeMillis() - then > 1000) {
+                    if (System.currentTimeMillis() - then > SECOND_MILLIS) {
 
                         AlertDialog alert = new AlertDialog.Builder(tContext)
                                 .setMessage("Are you sure! You want to delete this task?")
@@ -213,7 +213,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
                                                         .setMessage("Your task has been deleted")
                                                         .show();
                                             }
-                                        }, 1000);
+                                        }, SECOND_MILLIS);
                                     }
                                 })
                                 .setNegativeButton("no", null)
@@ -241,7 +241,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // On the text itself, a press of up to one second shows the full description
                     // at size 24. A longer hold offers deletion, as the card does.
-                    if (System.currentTimeMillis() - then <= 1000) {
+                    if (System.currentTimeMillis() - then <= SECOND_MILLIS) {
 
                         AlertDialog builder = new AlertDialog.Builder(tContext).setMessage(info.getTaskDes()).show();
                         final TextView textView = builder.findViewById(android.R.id.message);
@@ -271,7 +271,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
                                                         .show();
 
                                             }
-                                        }, 1000);
+                                        }, SECOND_MILLIS);
                                     }
                                 })
                                 .setNegativeButton("no", null)

@@ -157,7 +157,7 @@ public class ProfileFragment extends Fragment {
                         // spendTime is a duration, so getTimeAgo2 labels it, not getTimeAgo.
                         String cOpTime=getTimeAgo2(sTime);
                         // Despite its name, numDay holds whole minutes: 7,200,000 ms gives 120.
-                        long numDay=Long.parseLong(sTime)/1000/60;
+                        long numDay=Long.parseLong(sTime)/MINUTE_MILLIS;
 
                         // bar height is in minutes, capped at 30240 (three weeks)
                         if (numDay>=30240) {
@@ -646,7 +646,7 @@ public class ProfileFragment extends Fragment {
         long time = Long.parseLong(timestamp);
         // timestamps given in seconds are converted to milliseconds
         if (time < 1000000000000L) {
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
 
         long now =currentDate();
