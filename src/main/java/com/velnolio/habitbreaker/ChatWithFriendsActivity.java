@@ -699,8 +699,7 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat("d MMMM yyyy, hh:mm aa");
         String date = dateFormat.format(calendar.getTime());
-        long millis = getDateInMillis(date);
-        return millis;
+        return getDateInMillis(date);
     }
 
     public static String getTimeAgo(String date_in_mills) {

@@ -106,11 +106,9 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NewsViewHolder
     public static long getDateInMillis(String srcDate) {
         SimpleDateFormat desiredFormat = new SimpleDateFormat(
                 "d MMMM yyyy, hh:mm aa");
-        long dateInMillis = 0;
         try {
             Date date = desiredFormat.parse(srcDate);
-            dateInMillis = date.getTime();
-            return dateInMillis;
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }

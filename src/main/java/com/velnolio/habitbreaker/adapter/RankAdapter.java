@@ -93,11 +93,9 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.NewsViewHolder
     public static long getDateInMillis(String srcDate) {
         SimpleDateFormat desiredFormat = new SimpleDateFormat(
                 "d MMMM yyyy, hh:mm aa");
-        long dateInMillis = 0;
         try {
             Date date = desiredFormat.parse(srcDate);
-            dateInMillis = date.getTime();
-            return dateInMillis;
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -137,11 +137,9 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
         SimpleDateFormat desiredFormat = new SimpleDateFormat(
                 "dd-MMMM-yyyy hh:mm a");
 
-        long dateInMillis = 0;
         try {
             Date date = desiredFormat.parse(srcDate);
-            dateInMillis = date.getTime();
-            return dateInMillis;
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -350,7 +348,6 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
      */
     private void Timer(HabitInfo habitInfo, NewsViewHolder holder, String startTime, String status, int position)
     {
-        final HabitInfo h = habitInfo;
         handler.removeCallbacks(holder.timer);
         handler.post(holder.timer = new Runnable()
         {
@@ -361,13 +358,13 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
                 {
                     holder.btnStart.setText("Restart");
                     // Names longer than 26 characters are cut to 26 and given "...".
-                    if (h.getHabitName().length() > 26)
+                    if (habitInfo.getHabitName().length() > 26)
                     {
-                        holder.habitName.setText(h.getHabitName().substring(0, 26) + "...");
+                        holder.habitName.setText(habitInfo.getHabitName().substring(0, 26) + "...");
                     }
                     else
                     {
-                        holder.habitName.setText(h.getHabitName());
+                        holder.habitName.setText(habitInfo.getHabitName());
                     }
 
                     // currentDate() is cut to the whole minute, so this elapsed time moves in
@@ -392,7 +389,7 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
                     // by DAY_MILLIS counts whole days elapsed, starting from Day 0.
                     holder.runningDay.setText("Day " + seconds * SECOND_MILLIS / DAY_MILLIS);
                 }
-                else if (Long.parseLong(h.getStartTime()) > currentDate())
+                else if (Long.parseLong(habitInfo.getStartTime()) > currentDate())
                 {
                     String futureTime = getTimeAgo(startTime);
                     holder.habitName.setText("Your habit will start in " + futureTime);
@@ -401,15 +398,15 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
                 else
                 {
                     holder.habitName.setEnabled(true);
-                    holder.HabitRef.child(h.getKey()).child("status").setValue("running");
+                    holder.HabitRef.child(habitInfo.getKey()).child("status").setValue("running");
                     holder.btnStart.setText("Restart");
-                    if (h.getHabitName().length() > 26)
+                    if (habitInfo.getHabitName().length() > 26)
                     {
-                        holder.habitName.setText(h.getHabitName().substring(0, 26) + "...");
+                        holder.habitName.setText(habitInfo.getHabitName().substring(0, 26) + "...");
                     }
                     else
                     {
-                        holder.habitName.setText(h.getHabitName());
+                        holder.habitName.setText(habitInfo.getHabitName());
                     }
                     notifyDataSetChanged();
                 }

@@ -69,8 +69,7 @@ public class StickyAdapter extends RecyclerView.Adapter<StickyAdapter.ViewHolder
 
         Calendar calendar = Calendar.getInstance();
         String strDate = new SimpleDateFormat("d MMMM yyyy, hh:mm aa").format(calendar.getTime());
-        long current_date_in_millis = getDateInMillis(strDate);
-        return current_date_in_millis;
+        return getDateInMillis(strDate);
     }
 
     // Formats a duration given in seconds as a human-readable span
@@ -79,35 +78,34 @@ public class StickyAdapter extends RecyclerView.Adapter<StickyAdapter.ViewHolder
         // The argument is in seconds and is scaled to milliseconds; non-numeric text throws
         // NumberFormatException. For example, "150" gives 150000 ms, which falls in the minutes
         // bucket as 150000 / 60000 = "2 minutes".
-        long time = (Long.parseLong(timestamp)) * SECOND_MILLIS;
-        long now = time;
+        long diff = Long.parseLong(timestamp) * SECOND_MILLIS;
 
-        if (now < MINUTE_MILLIS) {
+        if (diff < MINUTE_MILLIS) {
             return "below 1 minute";
         }
-        if (now < 2 * MINUTE_MILLIS) {
+        if (diff < 2 * MINUTE_MILLIS) {
             return "1 minute";
         }
 
-        if (now < 60 * MINUTE_MILLIS) {
-            return (now / MINUTE_MILLIS) + " minutes";
+        if (diff < 60 * MINUTE_MILLIS) {
+            return (diff / MINUTE_MILLIS) + " minutes";
 
         }
 
-        if (now < 2 * HOUR_MILLIS) {
+        if (diff < 2 * HOUR_MILLIS) {
             return "1 hour";
         }
 
-        if (now < 24 * HOUR_MILLIS) {
-            return (now / HOUR_MILLIS) + " hours";
+        if (diff < 24 * HOUR_MILLIS) {
+            return (diff / HOUR_MILLIS) + " hours";
         }
 
-        if (now < 2 * DAY_MILLIS) {
+        if (diff < 2 * DAY_MILLIS) {
             return " 1 day";
         }
 
         // For example, 200000 seconds is 200000000 ms, and 200000000 / 86400000 gives "2 days".
-        return ((now / DAY_MILLIS) + " days ");
+        return ((diff / DAY_MILLIS) + " days ");
     }
 
     /**
@@ -118,11 +116,9 @@ public class StickyAdapter extends RecyclerView.Adapter<StickyAdapter.ViewHolder
         SimpleDateFormat desiredFormat = new SimpleDateFormat(
                 "d MMMM yyyy, hh:mm aa");
 
-        long dateInMillis = 0;
         try {
             Date date = desiredFormat.parse(srcDate);
-            dateInMillis = date.getTime();
-            return dateInMillis;
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }

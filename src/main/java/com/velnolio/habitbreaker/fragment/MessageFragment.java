@@ -175,8 +175,7 @@ public class MessageFragment extends Fragment {
 
         messageBinding.swipeRefresh.setOnRefreshListener(() -> {
 
-            Query query1 = chatRef.orderByChild("time");
-            getFriendList(query1);
+            getFriendList(chatRef.orderByChild("time"));
 
             // The spinner is cleared right away, without waiting for the query to answer.
             messageBinding.swipeRefresh.setRefreshing(false);

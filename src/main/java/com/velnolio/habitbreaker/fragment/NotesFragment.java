@@ -188,9 +188,8 @@ public class NotesFragment extends Fragment {
      * 10:15:42.500 comes back as 10:15:00.000.
      */
     private static long currentDate() {
-        Calendar calendar1;
-        calendar1 = Calendar.getInstance();
-        String currentDate = new SimpleDateFormat("dd-MMMM-yyyy hh:mm a").format(calendar1.getTime());
+        Calendar calendar = Calendar.getInstance();
+        String currentDate = new SimpleDateFormat("dd-MMMM-yyyy hh:mm a").format(calendar.getTime());
 
         return getDateInMillis(currentDate);
     }
@@ -203,11 +202,9 @@ public class NotesFragment extends Fragment {
         SimpleDateFormat desiredFormat = new SimpleDateFormat(
                 "dd-MMMM-yyyy hh:mm a");
 
-        long dateInMillis = 0;
         try {
             Date date = desiredFormat.parse(srcDate);
-            dateInMillis = date.getTime();
-            return dateInMillis;
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }

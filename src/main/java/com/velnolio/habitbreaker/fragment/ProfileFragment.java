@@ -686,11 +686,9 @@ public class ProfileFragment extends Fragment {
         SimpleDateFormat desiredFormat = new SimpleDateFormat(
                 "d MMMM yyyy, hh:mm aa");
 
-        long dateInMillis = 0;
         try {
             Date date = desiredFormat.parse(srcDate);
-            dateInMillis = date.getTime();
-            return dateInMillis;
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -711,8 +709,7 @@ public class ProfileFragment extends Fragment {
      * gives "3 days ". The leading and trailing spaces are part of the returned strings.
      */
     public static String getTimeAgo2(String timestamp) {
-        long time = Long.parseLong(timestamp);
-        final long diff = time;
+        final long diff = Long.parseLong(timestamp);
         if (diff < MINUTE_MILLIS) {
             return "below 1 minute";
         }else if (diff < 2 * MINUTE_MILLIS) {
