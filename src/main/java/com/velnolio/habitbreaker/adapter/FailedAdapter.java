@@ -144,7 +144,7 @@ public class FailedAdapter extends RecyclerView.Adapter<FailedAdapter.NewsViewHo
 
     @NonNull
     @Override
-    public NewsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NewsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The layout depends on the context type. onBindViewHolder makes the same check, so the
         // two must stay in step.
         if (pContext instanceof MainActivity) {

@@ -125,7 +125,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NewsViewHolder
 
     @NonNull
     @Override
-    public NewsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NewsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(pContext).inflate(R.layout.note_item, viewGroup, false);
         return new NewsViewHolder(view);
     }
@@ -173,21 +173,21 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NewsViewHolder
 
                 TextView textView_title = view.findViewById(R.id.tv_title_dialog);
                 final TextInputLayout editTextTil = view.findViewById(R.id.editTextDialogLayout);
-                final TextInputEditText editTextReason = view.findViewById(R.id.et_dialog);
+                final TextInputEditText editTextNote = view.findViewById(R.id.et_dialog);
                 NeumorphButton btn_ok = view.findViewById(R.id.btn_ok);
                 NeumorphButton btn_cancel = view.findViewById(R.id.btn_cancel);
 
                 textView_title.setText("Update Note");
                 editTextTil.setHint("Write Note");
-                editTextReason.setText(info.getNoteDes());
+                editTextNote.setText(info.getNoteDes());
                 btn_ok.setText("Update");
 
                 btn_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String newReason = editTextReason.getText().toString().trim();
+                        String newNote = editTextNote.getText().toString().trim();
                         // Whitespace-only input counts as empty, and the dialog stays open.
-                        if (newReason.isEmpty()) {
+                        if (newNote.isEmpty()) {
                             new AestheticDialog.Builder((Activity) pContext, DialogStyle.TOASTER, DialogType.ERROR)
                                     .setTitle("Empty")
                                     .setGravity(Gravity.CENTER)
@@ -199,7 +199,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NewsViewHolder
                             // These are two separate writes, text first and then time, so
                             // listeners may see the new text before the new time. The stored time
                             // becomes the moment of editing.
-                            holder.NoteRef.child(key).child("noteDes").setValue(newReason);
+                            holder.NoteRef.child(key).child("noteDes").setValue(newNote);
                             holder.NoteRef.child(key).child("noteTime").setValue(currentDate() + "");
 
                             new AestheticDialog.Builder((Activity) pContext, DialogStyle.TOASTER, DialogType.SUCCESS)

@@ -46,9 +46,9 @@ public class PeopleAdapter extends RecyclerView.Adapter<PeopleAdapter.NewsViewHo
     private ProgressDialog progressDialog;
     private Context aContext;
     private ArrayList<UserInfo> aList;
-    public PeopleAdapter(Context context, ArrayList<UserInfo> classroom){
+    public PeopleAdapter(Context context, ArrayList<UserInfo> list){
         this.aContext=context;
-        this.aList=classroom;
+        this.aList=list;
 
     }
     /**

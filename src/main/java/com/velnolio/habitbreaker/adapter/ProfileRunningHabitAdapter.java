@@ -43,9 +43,9 @@ public class ProfileRunningHabitAdapter extends RecyclerView.Adapter<ProfileRunn
     private ProgressDialog progressDialog;
     private Context pContext;
     private ArrayList<HabitInfo> hList;
-    public ProfileRunningHabitAdapter(Context context, ArrayList<HabitInfo> classroom){
+    public ProfileRunningHabitAdapter(Context context, ArrayList<HabitInfo> list){
         this.pContext=context;
-        this.hList=classroom;
+        this.hList=list;
     }
 
     @NonNull

@@ -50,9 +50,9 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.NewsViewHolder
     private Context rContext;
     private ArrayList<RankInfo> rList;
 
-    public RankAdapter(Context context, ArrayList<RankInfo> classroom) {
+    public RankAdapter(Context context, ArrayList<RankInfo> list) {
         this.rContext = context;
-        this.rList = classroom;
+        this.rList = list;
     }
 
     /**

@@ -64,14 +64,14 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
      */
     private static long currentDate()
     {
-        java.util.Calendar c = java.util.Calendar.getInstance();
+        Calendar c = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMMM-yyyy hh:mm a");
         String strDate = sdf.format(c.getTime());
         return getDateInMillis(strDate);
     }
 
     // Describes how far the given time lies ahead of now
-    public static String getTimeAgo(String datetime)
+    public static String getTimeUntil(String datetime)
     {
         long time = Long.parseLong(datetime);
         // Values below 10^12 are read as seconds and scaled to milliseconds, so both units are
@@ -107,24 +107,24 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
             return diff / DAY_MILLIS + " days";
         } else if (diff <= 52L * WEEK_MILLIS)
         {
-            int dif = (int) (diff / WEEK_MILLIS);
-            if (dif > 1)
+            int weeks = (int) (diff / WEEK_MILLIS);
+            if (weeks > 1)
             {
-                return dif + " weeks";
+                return weeks + " weeks";
             } else
             {
-                return dif + " week";
+                return weeks + " week";
             }
         }
         else
         {
-            int dif = (int) (diff / (52L * WEEK_MILLIS));
-            if (dif > 1)
+            int years = (int) (diff / (52L * WEEK_MILLIS));
+            if (years > 1)
             {
-                return dif + " years";
+                return years + " years";
             } else
             {
-                return dif + " year";
+                return years + " year";
             }
         }
     }
@@ -391,7 +391,7 @@ public class RunningHabitAdapter extends RecyclerView.Adapter<RunningHabitAdapte
                 }
                 else if (Long.parseLong(habitInfo.getStartTime()) > currentDate())
                 {
-                    String futureTime = getTimeAgo(startTime);
+                    String futureTime = getTimeUntil(startTime);
                     holder.habitName.setText("Your habit will start in " + futureTime);
                     holder.habitName.setEnabled(false);
                 }

@@ -155,21 +155,21 @@ public class StickyAdapter extends RecyclerView.Adapter<StickyAdapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull StickyAdapter.ViewHolder holder, final int position) {
 
-        final NoteInfo list = fList.get(position);
-        final String key = list.getKey();
+        final NoteInfo info = fList.get(position);
+        final String key = info.getKey();
         // A title of exactly one space marks a note without a title, which hides both the title
         // and its circle. Titles longer than 18 characters are cut to 18 plus ".", so a
         // 25-character title shows as 19.
-        if (list.getNoteTitle().equals(" ")){
+        if (info.getNoteTitle().equals(" ")){
             holder.noteCircle.setVisibility(View.GONE);
             holder.noteTitle.setVisibility(View.GONE);
         }else {
             holder.noteCircle.setVisibility(View.VISIBLE);
             holder.noteTitle.setVisibility(View.VISIBLE);
-            if (list.getNoteTitle().length() > 18) {
-                holder.noteTitle.setText(list.getNoteTitle().substring(0, 18) + ".");
+            if (info.getNoteTitle().length() > 18) {
+                holder.noteTitle.setText(info.getNoteTitle().substring(0, 18) + ".");
             } else {
-                holder.noteTitle.setText(list.getNoteTitle());
+                holder.noteTitle.setText(info.getNoteTitle());
             }
         }
         // A fresh Random on every bind means the preview length and the card color change each
@@ -178,15 +178,15 @@ public class StickyAdapter extends RecyclerView.Adapter<StickyAdapter.ViewHolder
 
         // A null or single-space search means no search is active. In that case the preview below
         // is truncated; during a search the full text is shown.
-        if (list.getSearchNote() != null && !list.getSearchNote().equals(" ")) {
-            if (list.getSearchNote() != null && !list.getSearchNote().isEmpty()) {
+        if (info.getSearchNote() != null && !info.getSearchNote().equals(" ")) {
+            if (info.getSearchNote() != null && !info.getSearchNote().isEmpty()) {
                 // Highlight the first match of the search text in the note
-                int startIndex = list.getNoteDes().toLowerCase(Locale.US).indexOf(list.getSearchNote().toLowerCase(Locale.US));
+                int startIndex = info.getNoteDes().toLowerCase(Locale.US).indexOf(info.getSearchNote().toLowerCase(Locale.US));
                 // Both strings are lowered with Locale.US, so the match ignores case regardless of
                 // the device locale.
-                int endIndex = startIndex + list.getSearchNote().length();
+                int endIndex = startIndex + info.getSearchNote().length();
                 if (startIndex != -1) {
-                    Spannable spannable = new SpannableString(list.getNoteDes());
+                    Spannable spannable = new SpannableString(info.getNoteDes());
                     // A single empty state set makes blue apply in every view state.
                     ColorStateList color = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                     TextAppearanceSpan colorSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, color, null);
@@ -194,22 +194,22 @@ public class StickyAdapter extends RecyclerView.Adapter<StickyAdapter.ViewHolder
                     holder.note.setText(spannable);
                     holder.note.setTextSize(16);
                 } else {
-                    holder.note.setText(list.getNoteDes());
+                    holder.note.setText(info.getNoteDes());
                 }
 
             }else {
-                holder.note.setText(list.getNoteDes());
+                holder.note.setText(info.getNoteDes());
             }
         } else {
             // The limit is 80 to 100 inclusive, and truncated text is exactly limit characters
             // long. For example, with limit 90 a 120-character note shows 87 characters plus
             // "...".
             int limit = 80 + r.nextInt(21);
-            if (list.getNoteDes().length() > limit) {
+            if (info.getNoteDes().length() > limit) {
 
-                holder.note.setText(list.getNoteDes().substring(0, (limit - 3)) + "...");
+                holder.note.setText(info.getNoteDes().substring(0, (limit - 3)) + "...");
             } else {
-                holder.note.setText(list.getNoteDes());
+                holder.note.setText(info.getNoteDes());
             }
         }
 
@@ -228,7 +228,7 @@ public class StickyAdapter extends RecyclerView.Adapter<StickyAdapter.ViewHolder
 
         // The bound 12 must equal the size of colorlist, giving indices 0 to 11. Change it
         // whenever a color is added or removed.
-        int ran2 = r.nextInt(12);
+        int colorIndex = r.nextInt(12);
 
         ArrayList<Integer> colorlist = new ArrayList<Integer>();
         colorlist.add(x1);
@@ -245,12 +245,12 @@ public class StickyAdapter extends RecyclerView.Adapter<StickyAdapter.ViewHolder
         colorlist.add(x12);
 
 
-        holder.noteCard.getBackground().setTint(colorlist.get(ran2));
+        holder.noteCard.getBackground().setTint(colorlist.get(colorIndex));
 
         // getNoteTime holds epoch milliseconds as a string, and the same value feeds both the date
         // and time labels.
-        holder.date.setText(convertDate(list.getNoteTime(), "d MMM yyyy"));
-        holder.time.setText(convertDate(list.getNoteTime(), "hh:mm aa"));
+        holder.date.setText(convertDate(info.getNoteTime(), "d MMM yyyy"));
+        holder.time.setText(convertDate(info.getNoteTime(), "hh:mm aa"));
         // The note text gets the same handler as the row so that taps on the text also open the
         // note in view mode by its key.
         holder.note.setOnClickListener(new View.OnClickListener() {
@@ -278,7 +278,7 @@ public class StickyAdapter extends RecyclerView.Adapter<StickyAdapter.ViewHolder
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(pContext)
+                AlertDialog alertDialog = new AlertDialog.Builder(pContext)
                         .setMessage("Are you sure! You want to delete this note?")
                         .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                             @Override
@@ -312,7 +312,7 @@ public class StickyAdapter extends RecyclerView.Adapter<StickyAdapter.ViewHolder
         holder.note.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(pContext)
+                AlertDialog alertDialog = new AlertDialog.Builder(pContext)
                         .setMessage("Are you sure! You want to delete this note?")
                         .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                             @Override

@@ -68,18 +68,18 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull final SuggestAdapter.ViewHolder holder, final int position) {
 
-        final SuggestInfo list = sList.get(position);
-        final String key = list.getKey();
+        final SuggestInfo info = sList.get(position);
+        final String key = info.getKey();
         // This value is captured at bind time, and the click handler toggles relative to it.
         final boolean isExpanded = position == mExpandedPosition;
 
         Random r = new Random();
 
         // Titles longer than 58 characters are cut to 58 plus ".".
-        if (list.getSuggestTitle().length() > 58) {
-            holder.suggestTitle.setText(list.getSuggestTitle().substring(0, 58) + ".");
+        if (info.getSuggestTitle().length() > 58) {
+            holder.suggestTitle.setText(info.getSuggestTitle().substring(0, 58) + ".");
         } else {
-            holder.suggestTitle.setText(list.getSuggestTitle());
+            holder.suggestTitle.setText(info.getSuggestTitle());
         }
         holder.foldArrow.setBackgroundResource(isExpanded ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down);
         holder.itemView.setActivated(isExpanded);
@@ -87,17 +87,17 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
 
         if (isExpanded){
             expandedPosition = position;
-            holder.suggestion.setText(list.getSuggestion());
+            holder.suggestion.setText(info.getSuggestion());
         }else {
             if (expandedPosition == position) expandedPosition = -1;
             // Collapsed text is limited to 100 to 150 characters, with the shown length equal to
             // limit. For example, with limit 120 a 200-character suggestion shows 117 characters
             // plus "...".
             int limit = 100 + r.nextInt(51);
-            if (list.getSuggestion().length() > limit) {
-                holder.suggestion.setText(list.getSuggestion().substring(0, (limit - 3)) + "...");
+            if (info.getSuggestion().length() > limit) {
+                holder.suggestion.setText(info.getSuggestion().substring(0, (limit - 3)) + "...");
             } else {
-                holder.suggestion.setText(list.getSuggestion());
+                holder.suggestion.setText(info.getSuggestion());
             }
         }
 
@@ -124,22 +124,22 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
 
         // This runs after the title is set above, so during a search it replaces the truncated
         // title.
-        if (list.getSearchSuggest() != null && !list.getSearchSuggest().equals(" ")){
-            if (list.getSearchSuggest() != null && !list.getSearchSuggest().isEmpty()) {
-                int startIndex = list.getSuggestTitle().toLowerCase(Locale.US).indexOf(list.getSearchSuggest().toLowerCase(Locale.US));
-                int endIndex = startIndex + list.getSearchSuggest().length();
+        if (info.getSearchSuggest() != null && !info.getSearchSuggest().equals(" ")){
+            if (info.getSearchSuggest() != null && !info.getSearchSuggest().isEmpty()) {
+                int startIndex = info.getSuggestTitle().toLowerCase(Locale.US).indexOf(info.getSearchSuggest().toLowerCase(Locale.US));
+                int endIndex = startIndex + info.getSearchSuggest().length();
                 if (startIndex != -1) {
-                    Spannable spannable = new SpannableString(list.getSuggestTitle());
+                    Spannable spannable = new SpannableString(info.getSuggestTitle());
                     ColorStateList color = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                     TextAppearanceSpan colorSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, color, null);
                     spannable.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.suggestTitle.setText(spannable);
                     holder.suggestTitle.setTextSize(20);
                 } else {
-                    holder.suggestTitle.setText(list.getSuggestTitle());
+                    holder.suggestTitle.setText(info.getSuggestTitle());
                 }
             }else {
-                holder.suggestTitle.setText(list.getSuggestTitle());
+                holder.suggestTitle.setText(info.getSuggestTitle());
             }
         }
 

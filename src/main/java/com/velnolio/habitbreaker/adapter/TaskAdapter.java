@@ -74,21 +74,21 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
 
     /*----------------------------------------------- Current Date ----------------------------------------------- */
     private static long currentDate() {
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Formatting and then re-parsing with the same pattern drops the seconds and milliseconds.
         // "Now" becomes the start of the current minute, so 10:15:42 is read as 10:15:00.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMMM yyyy, hh:mm aa");
-        String date = simpleDateFormat.format(calendar2.getTime());
+        String date = simpleDateFormat.format(calendar.getTime());
         return getDateInMillis(date);
     }
 
     /**
-     * previousDate counts seconds, not milliseconds: "90" becomes 90,000 ms and gives "1 minute",
+     * The duration counts seconds, not milliseconds: "90" becomes 90,000 ms and gives "1 minute",
      * and "7200" gives "2 hours". Non-numeric input throws NumberFormatException.
      */
-    public static String getTimeAgo(String previousDate) {
+    public static String getTimeAgo(String seconds) {
 
-        long diff = Long.parseLong(previousDate) * SECOND_MILLIS;
+        long diff = Long.parseLong(seconds) * SECOND_MILLIS;
         if (diff < MINUTE_MILLIS) {
             return "below 1 minute";
         } else if (diff < 2 * MINUTE_MILLIS) {
@@ -241,8 +241,8 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
                     // at size 24. A longer hold offers deletion, as the card does.
                     if (System.currentTimeMillis() - then <= SECOND_MILLIS) {
 
-                        AlertDialog builder = new AlertDialog.Builder(tContext).setMessage(info.getTaskDes()).show();
-                        final TextView textView = builder.findViewById(android.R.id.message);
+                        AlertDialog descriptionDialog = new AlertDialog.Builder(tContext).setMessage(info.getTaskDes()).show();
+                        final TextView textView = descriptionDialog.findViewById(android.R.id.message);
                         textView.setTextSize(24);
                         return false;
                     } else {
