@@ -135,8 +135,8 @@ public class ActiveFriendActivity extends AppCompatActivity {
         getFriendList(" ");
 
         activeFriendBinding.activeRecycler.setHasFixedSize(true);
-        LinearLayoutManager layoutManager1=new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
-        activeFriendBinding.activeRecycler.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager=new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
+        activeFriendBinding.activeRecycler.setLayoutManager(layoutManager);
         cList=new ArrayList<>();
         aAdapter=new ActiveAdapter(ActiveFriendActivity.this,cList);
         activeFriendBinding.activeRecycler.setAdapter(aAdapter);

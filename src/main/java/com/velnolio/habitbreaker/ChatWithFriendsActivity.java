@@ -72,7 +72,7 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
     private String current_user_id, last_key = " ", last_message = " ", last_sender = " ", last_time = " ";
     private DatabaseReference userRef, messRef, chatRef, blockRef;
     private ValueEventListener seenValueEventListener, friendValueEventListener, userValueEventListener, statusValueEventListener;
-    private ValueEventListener messageValueEventListener, blockValueEventListener, block2ValueEventListener, onlineValueEventListener;
+    private ValueEventListener messageValueEventListener, blockValueEventListener, friendBlockValueEventListener, onlineValueEventListener;
     private LinearLayoutManager linearLayoutManager;
     private FirebaseAuth firebaseAuth;
     private ArrayList<MessageInfo> mList;
@@ -88,7 +88,7 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
     private RequestQueue requestQueue;
     private boolean reply = false;
     private boolean emojiPop = false;
-    private boolean isBlock = false, isBlock2 = false;
+    private boolean isBlock = false, isBlockedByFriend = false;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -370,7 +370,7 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
                 } else {
                     chatWithFriendsBinding.replyMessage.setText(data.getMessage());
                 }
-                if (isBlock || isBlock2) {
+                if (isBlock || isBlockedByFriend) {
                     chatWithFriendsBinding.cardReply.setVisibility(View.GONE);
                 } else {
                     chatWithFriendsBinding.cardReply.setVisibility(View.VISIBLE);
@@ -402,9 +402,9 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
                 messageAdapter.notifyDataSetChanged();
                 if (snapshot.exists()) {
                     chatWithFriendsBinding.noMessage.setVisibility(View.GONE);
-                    for (DataSnapshot contact_data : snapshot.getChildren()) {
-                        MessageInfo data = contact_data.getValue(MessageInfo.class);
-                        data.setKey(contact_data.getKey());
+                    for (DataSnapshot message_data : snapshot.getChildren()) {
+                        MessageInfo data = message_data.getValue(MessageInfo.class);
+                        data.setKey(message_data.getKey());
                         mList.add(data);
                     }
 
@@ -485,13 +485,13 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
             }
         });
 
-        blockRef.child(friend_uid).child(current_user_id).addValueEventListener(block2ValueEventListener = new ValueEventListener() {
+        blockRef.child(friend_uid).child(current_user_id).addValueEventListener(friendBlockValueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
-                    isBlock2 = true;
+                    isBlockedByFriend = true;
                 } else {
-                    isBlock2 = false;
+                    isBlockedByFriend = false;
                 }
                 setBlockHints();
             }
@@ -504,7 +504,7 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
     }
 
     private void setBlockHints() {
-        if (isBlock || isBlock2) {
+        if (isBlock || isBlockedByFriend) {
             chatWithFriendsBinding.cardSend.setVisibility(View.GONE);
             chatWithFriendsBinding.typeLayout.setVisibility(View.GONE);
             chatWithFriendsBinding.cardReply.setVisibility(View.GONE);
@@ -927,7 +927,7 @@ public class ChatWithFriendsActivity extends AppCompatActivity {
         chatRef.child(friend_uid).child(current_user_id).removeEventListener(statusValueEventListener);
         messRef.removeEventListener(messageValueEventListener);
         blockRef.child(current_user_id).child(friend_uid).removeEventListener(blockValueEventListener);
-        blockRef.child(friend_uid).child(current_user_id).removeEventListener(block2ValueEventListener);
+        blockRef.child(friend_uid).child(current_user_id).removeEventListener(friendBlockValueEventListener);
         if (onlineValueEventListener != null) {
             userRef.child(friend_uid).removeEventListener(onlineValueEventListener);
         }

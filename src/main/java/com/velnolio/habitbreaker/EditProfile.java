@@ -175,16 +175,16 @@ public class EditProfile extends AppCompatActivity {
                     // joined holds epoch milliseconds as a decimal string and is shown as, for
                     // example, "05 March 2021".
                     editProfileBinding.joinedDate.setText(convertDate(joined, "dd MMMM yyyy"));
-                    String[] nameG = {"Male", "Female", "Others"};
-                    AutoCompleteTextView nameGDD = findViewById(R.id.genderDropdown);
-                    ArrayAdapter<String> adapterGD = new ArrayAdapter<>(EditProfile.this, R.layout.support_simple_spinner_dropdown_item, nameG);
-                    nameGDD.setAdapter(adapterGD);
+                    String[] genders = {"Male", "Female", "Others"};
+                    AutoCompleteTextView genderDD = findViewById(R.id.genderDropdown);
+                    ArrayAdapter<String> adapterGD = new ArrayAdapter<>(EditProfile.this, R.layout.support_simple_spinner_dropdown_item, genders);
+                    genderDD.setAdapter(adapterGD);
                     if (!gender.equals(" ")){
                         // Passing false as the filter argument sets the text without filtering, so
                         // the dropdown list does not pop open.
                         editProfileBinding.genderDropdown.setText(gender,false);
                     }
-                    nameGDD.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    genderDD.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             // Only picking an item from the list changes gender. Whatever gender
@@ -211,9 +211,9 @@ public class EditProfile extends AppCompatActivity {
             }
         });
 
-        AutoCompleteTextView nameDD = findViewById(R.id.dobDropdown);
-        nameDD.setText(dob,true);
-        nameDD.setOnClickListener(new View.OnClickListener() {
+        AutoCompleteTextView dobDD = findViewById(R.id.dobDropdown);
+        dobDD.setText(dob,true);
+        dobDD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Calendar calendarEnd = Calendar.getInstance();
@@ -268,7 +268,7 @@ public class EditProfile extends AppCompatActivity {
                     // month 2, year 1999 gives "7 March 1999". getSettledCalendar parses exactly
                     // this form back.
                     dob = (day + " " + month_name + " " + year);
-                    nameDD.setText(day + " " + month_name + " " + year);
+                    dobDD.setText(day + " " + month_name + " " + year);
                     spinnerPickerDialog.dismiss();
                 });
                 spinnerPickerDialog.setOnCancelListener(spinnerPickerDialog::dismiss);
@@ -369,33 +369,33 @@ public class EditProfile extends AppCompatActivity {
 
         Calendar settledCalendar = null;
         if (dob != null && !dob.equals(" ")) {
-            String[] debtFArr = dob.split(" ");
-            if (debtFArr.length > 0) {
-                DAY = Integer.parseInt(debtFArr[0]);
-                YEAR = Integer.parseInt(debtFArr[2]);
-                if (debtFArr[1].equals("January")) {
+            String[] dobParts = dob.split(" ");
+            if (dobParts.length > 0) {
+                DAY = Integer.parseInt(dobParts[0]);
+                YEAR = Integer.parseInt(dobParts[2]);
+                if (dobParts[1].equals("January")) {
                     MONTH = 0;
-                } else if (debtFArr[1].equals("February")) {
+                } else if (dobParts[1].equals("February")) {
                     MONTH = 1;
-                } else if (debtFArr[1].equals("March")) {
+                } else if (dobParts[1].equals("March")) {
                     MONTH = 2;
-                } else if (debtFArr[1].equals("April")) {
+                } else if (dobParts[1].equals("April")) {
                     MONTH = 3;
-                } else if (debtFArr[1].equals("May")) {
+                } else if (dobParts[1].equals("May")) {
                     MONTH = 4;
-                } else if (debtFArr[1].equals("June")) {
+                } else if (dobParts[1].equals("June")) {
                     MONTH = 5;
-                } else if (debtFArr[1].equals("July")) {
+                } else if (dobParts[1].equals("July")) {
                     MONTH = 6;
-                } else if (debtFArr[1].equals("August")) {
+                } else if (dobParts[1].equals("August")) {
                     MONTH = 7;
-                } else if (debtFArr[1].equals("September")) {
+                } else if (dobParts[1].equals("September")) {
                     MONTH = 8;
-                } else if (debtFArr[1].equals("October")) {
+                } else if (dobParts[1].equals("October")) {
                     MONTH = 9;
-                } else if (debtFArr[1].equals("November")) {
+                } else if (dobParts[1].equals("November")) {
                     MONTH = 10;
-                } else if (debtFArr[1].equals("December")) {
+                } else if (dobParts[1].equals("December")) {
                     MONTH = 11;
                 }
                 settledCalendar = Calendar.getInstance();

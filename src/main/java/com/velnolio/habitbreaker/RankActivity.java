@@ -104,10 +104,10 @@ public class RankActivity extends AppCompatActivity {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshotMin) {
                                 if (snapshotMin.exists()) {
-                                    for (DataSnapshot item1 : snapshotMin.getChildren()) {
-                                        String startTime = snapshot.child(item.getKey()).child(item1.getKey()).child("startTime").getValue().toString();
-                                        String habitName = snapshot.child(item.getKey()).child(item1.getKey()).child("habitName").getValue().toString();
-                                        String status = snapshot.child(item.getKey()).child(item1.getKey()).child("status").getValue().toString();
+                                    for (DataSnapshot habit : snapshotMin.getChildren()) {
+                                        String startTime = snapshot.child(item.getKey()).child(habit.getKey()).child("startTime").getValue().toString();
+                                        String habitName = snapshot.child(item.getKey()).child(habit.getKey()).child("habitName").getValue().toString();
+                                        String status = snapshot.child(item.getKey()).child(habit.getKey()).child("status").getValue().toString();
                                         long d = currentDate() - Long.parseLong(startTime);
 
                                         RankRef.child(item.getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -116,22 +116,22 @@ public class RankActivity extends AppCompatActivity {
                                                 if (snapshotspd.exists()) {
                                                     long spDate = Long.parseLong(snapshotspd.child("spendTime").getValue().toString().trim());
                                                     if (spDate < d && status.equals("running")) {
-                                                        Map userInfo2 = new HashMap();
-                                                        userInfo2.put("habitName", habitName);
-                                                        userInfo2.put("startTime", startTime);
-                                                        userInfo2.put("endTime", "" + currentDate());
-                                                        userInfo2.put("status", status);
+                                                        Map rankMap = new HashMap();
+                                                        rankMap.put("habitName", habitName);
+                                                        rankMap.put("startTime", startTime);
+                                                        rankMap.put("endTime", "" + currentDate());
+                                                        rankMap.put("status", status);
                                                         RankRef.child(item.getKey()).child("spendTime").setValue(d);
-                                                        RankRef.child(item.getKey()).updateChildren(userInfo2);
+                                                        RankRef.child(item.getKey()).updateChildren(rankMap);
                                                     }
                                                 } else {
-                                                    Map userInfo2 = new HashMap();
-                                                    userInfo2.put("habitName", habitName);
-                                                    userInfo2.put("startTime", startTime);
-                                                    userInfo2.put("endTime", "" + currentDate());
-                                                    userInfo2.put("status", status);
+                                                    Map rankMap = new HashMap();
+                                                    rankMap.put("habitName", habitName);
+                                                    rankMap.put("startTime", startTime);
+                                                    rankMap.put("endTime", "" + currentDate());
+                                                    rankMap.put("status", status);
                                                     RankRef.child(item.getKey()).child("spendTime").setValue(d);
-                                                    RankRef.child(item.getKey()).updateChildren(userInfo2);
+                                                    RankRef.child(item.getKey()).updateChildren(rankMap);
                                                 }
                                             }
 
@@ -825,13 +825,13 @@ public class RankActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
-                    String uec = snapshot.child("userName").getValue().toString();
+                    String userName = snapshot.child("userName").getValue().toString();
                     String photo = snapshot.child("userPhoto").getValue().toString();
                     String hide = snapshot.child("isHide").getValue().toString();
                     if (count == 1) {
                         if (hide.equals("No") || key.equals(current_user_id)) {
                             rankBinding.name1.setSelected(true);
-                            rankBinding.name1.setText(uec);
+                            rankBinding.name1.setText(userName);
                             if (!photo.equals(" ")) {
                                 Glide.with(RankActivity.this.getApplicationContext()).load(photo).diskCacheStrategy(DiskCacheStrategy.DATA).fitCenter().placeholder(R.drawable.face).into(rankBinding.rankImage1);
                             } else {
@@ -844,7 +844,7 @@ public class RankActivity extends AppCompatActivity {
                     } else if (count == 2) {
                         if (hide.equals("No") || key.equals(current_user_id)) {
                             rankBinding.name2.setSelected(true);
-                            rankBinding.name2.setText(uec);
+                            rankBinding.name2.setText(userName);
                             if (!photo.equals(" ")) {
                                 Glide.with(RankActivity.this.getApplicationContext()).load(photo).diskCacheStrategy(DiskCacheStrategy.DATA).fitCenter().placeholder(R.drawable.face).into(rankBinding.rankImage2);
                             } else {
@@ -858,7 +858,7 @@ public class RankActivity extends AppCompatActivity {
                     } else {
                         if (hide.equals("No") || key.equals(current_user_id)) {
                             rankBinding.name3.setSelected(true);
-                            rankBinding.name3.setText(uec);
+                            rankBinding.name3.setText(userName);
                             if (!photo.equals(" ")) {
                                 Glide.with(RankActivity.this.getApplicationContext()).load(photo).diskCacheStrategy(DiskCacheStrategy.DATA).fitCenter().placeholder(R.drawable.face).into(rankBinding.rankImage3);
                             } else {

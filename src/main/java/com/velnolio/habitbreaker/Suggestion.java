@@ -77,8 +77,8 @@ public class Suggestion extends AppCompatActivity{
                 // lists everything again. Typing exactly one space matches that marker too and
                 // also shows every entry.
                 if(suggestionBinding.searchField.getText().length() > 0){
-                    String key = suggestionBinding.searchField.getText().toString();
-                    viewSuggestion(key);
+                    String searchText = suggestionBinding.searchField.getText().toString();
+                    viewSuggestion(searchText);
                 }else{
                     viewSuggestion(" ");
                 }
@@ -121,8 +121,7 @@ public class Suggestion extends AppCompatActivity{
                         for (DataSnapshot suggestionSnapshot : snapshot.getChildren()){
                             // The match is a case-sensitive substring test, so "run" matches
                             // "Morning run" but not "Run daily".
-                            if((suggestionSnapshot.child("suggestTitle").getValue(String.class).contains(search))
-                            ){
+                            if(suggestionSnapshot.child("suggestTitle").getValue(String.class).contains(search)){
                                 SuggestInfo sInfo = suggestionSnapshot.getValue(SuggestInfo.class);
                                 sInfo.setKey(suggestionSnapshot.getKey());
                                 // Each match also carries the term that produced it.

@@ -115,15 +115,15 @@ public class TodaysNote extends AppCompatActivity{
                             .setMessage("You did not write anything")
                             .show();
                 }else{
-                    Map reg = new HashMap();
-                    reg.put("noteDes", noteDes);
+                    Map noteMap = new HashMap();
+                    noteMap.put("noteDes", noteDes);
                     // Concatenating with "" stores the minute-truncated epoch milliseconds as
                     // decimal text, which convertDate can parse back.
-                    reg.put("noteTime", "" + currentDate());
+                    noteMap.put("noteTime", "" + currentDate());
                     // push() creates a new unique key for each note, and both fields are written
                     // in one update. The write is not awaited before the field is cleared and the
                     // snackbar shown.
-                    NoteRef.push().updateChildren(reg);
+                    NoteRef.push().updateChildren(noteMap);
                     todaysNoteBinding.todayNote.setText("");
                     todaysNoteBinding.todayNote.setEnabled(false);
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Note Saved Successfully", Snackbar.LENGTH_LONG);

@@ -148,9 +148,9 @@ public class ViewProfile extends AppCompatActivity {
                                 // This keeps only the first two space-separated tokens. For "a b
                                 // c" it shows "a b". With fewer than two tokens the view keeps its
                                 // previous text.
-                                String[] separateLoastSingIn = dob.split(" ");
-                                if (separateLoastSingIn.length > 1) {
-                                    viewProfileBinding.viewDob.setText(separateLoastSingIn[0] + " " + separateLoastSingIn[1]);
+                                String[] dobParts = dob.split(" ");
+                                if (dobParts.length > 1) {
+                                    viewProfileBinding.viewDob.setText(dobParts[0] + " " + dobParts[1]);
                                 }
                             }
 
@@ -177,9 +177,9 @@ public class ViewProfile extends AppCompatActivity {
                             viewProfileBinding.viewUserName.setText(name);
                             viewProfileBinding.viewUserEmail.setText(email);
                             viewProfileBinding.viewBio.setText(bio);
-                            String[] separateLoastSingIn = dob.split(" ");
-                            if (separateLoastSingIn.length > 1) {
-                                viewProfileBinding.viewDob.setText(separateLoastSingIn[0] + " " + separateLoastSingIn[1]);
+                            String[] dobParts = dob.split(" ");
+                            if (dobParts.length > 1) {
+                                viewProfileBinding.viewDob.setText(dobParts[0] + " " + dobParts[1]);
                             }
                             viewProfileBinding.viewGender.setText(gender);
                             viewProfileBinding.viewJoinedDate.setText(convertDate(joined, "dd MMMM yyyy"));

@@ -31,7 +31,7 @@ public class ProfileTimeLabelsTest {
         long[] spent = {30000, 90000, 5 * MINUTE, 90 * MINUTE, 5 * HOUR, 30 * HOUR, 3 * DAY};
         String[] label = {"below 1 minute", "1 minute", "5 minutes", "1 hour", "5 hours", " 1 day", "3 days "};
         for (int i = 0; i < spent.length; i++) {
-            assertEquals(label[i], ProfileFragment.getTimeAgo2("" + spent[i]));
+            assertEquals(label[i], ProfileFragment.getDurationLabel("" + spent[i]));
         }
 
         Calendar may = Calendar.getInstance();

@@ -179,14 +179,14 @@ public class TasksTest {
         swipe(list, 20, list.getWidth() - 20);
         assertEquals("Task marked as complete ", ShadowToast.getTextOfLatestToast());
         long tomorrow = day(1).getTimeInMillis();
-        String read = "Task/" + uid() + "/" + tomorrow + "/" + (tomorrow + 20 * 3600000L);
-        assertEquals("completed", read(read).child("taskStatus").getValue());
+        String taskPath = "Task/" + uid() + "/" + tomorrow + "/" + (tomorrow + 20 * 3600000L);
+        assertEquals("completed", read(taskPath).child("taskStatus").getValue());
         assertEquals("100%", text(screen, R.id.tv_progress_percentage));
         assertEquals("completed", donut.getData().get(0).getName());
 
         swipe(list, list.getWidth() - 20, 20);
         assertEquals("Task marked as incomplete ", ShadowToast.getTextOfLatestToast());
-        assertEquals("pending", read(read).child("taskStatus").getValue());
+        assertEquals("pending", read(taskPath).child("taskStatus").getValue());
         assertEquals("0%", text(screen, R.id.tv_progress_percentage));
 
         // A hold of over a second on the row (timed by the wall clock) asks, then deletes.
@@ -202,7 +202,7 @@ public class TasksTest {
         idle();
         settle();
         assertEquals("Your task has been deleted", latestDialogMessage());
-        assertFalse(read(read).exists());
+        assertFalse(read(taskPath).exists());
         assertTrue(activity.findViewById(R.id.empty_task).isShown());
 
         activity.findViewById(R.id.reset_date).performClick();

@@ -78,14 +78,14 @@ public class TodaysNoteTest {
         newest.findViewById(R.id.edit_note).performClick();
         idle();
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
-        EditText reason = edit.findViewById(R.id.et_dialog);
-        assertEquals("Drank water instead of cola", reason.getText().toString());
-        reason.setText(" ");
+        EditText noteField = edit.findViewById(R.id.et_dialog);
+        assertEquals("Drank water instead of cola", noteField.getText().toString());
+        noteField.setText(" ");
         edit.findViewById(R.id.btn_ok).performClick();
         idle();
         assertEquals("A Note Must be Entered", latestDialogMessage());
         assertTrue(edit.isShowing());
-        reason.setText("Drank only water");
+        noteField.setText("Drank only water");
         edit.findViewById(R.id.btn_ok).performClick();
         idle();
         assertFalse(edit.isShowing());

@@ -133,9 +133,9 @@ public class MessageFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (messageBinding.SearchBar.getText().trim().length() > 0) {
                     String searchText = messageBinding.SearchBar.getText().trim();
-                    // Lowercased here because getFriendList2 lowercases each name before matching,
+                    // Lowercased here because searchFriendList lowercases each name before matching,
                     // making the search case-insensitive.
-                    getFriendList2(searchText.toLowerCase());
+                    searchFriendList(searchText.toLowerCase());
                 } else {
                     Query query = chatRef.orderByChild("time");
                     getFriendList(query);
@@ -256,7 +256,7 @@ public class MessageFragment extends Fragment {
     }
 
     //for search friend
-    private void getFriendList2(String searchText) {
+    private void searchFriendList(String searchText) {
 
 
         // Replaces the previous full list or search listener, so older terms stop rebuilding the list.
@@ -274,12 +274,12 @@ public class MessageFragment extends Fragment {
                     messageBinding.empty.setVisibility(View.GONE);
                     for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
 
-                        Boolean containKey = dataSnapshot.child("name")   //throws if the node has no "name" value
+                        boolean nameMatches = dataSnapshot.child("name")   //throws if the node has no "name" value
                                 .getValue(String.class)
                                 .toLowerCase()
                                 .contains(searchText);
 
-                        if (containKey) {
+                        if (nameMatches) {
                             //map the child node to a ChatListInfo
                             ChatListInfo cListInfo = dataSnapshot.getValue(ChatListInfo.class);
 

@@ -137,10 +137,10 @@ public class NotesFragment extends Fragment {
 
                     if (searchText.equals(" ")) {
                         for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
-                            NoteInfo fInfo = dataSnapshot.getValue(NoteInfo.class);
-                            fInfo.setKey(dataSnapshot.getKey());
+                            NoteInfo noteInfo = dataSnapshot.getValue(NoteInfo.class);
+                            noteInfo.setKey(dataSnapshot.getKey());
 
-                            nList.add(fInfo);
+                            nList.add(noteInfo);
                         }
                         // Children come in ascending "noteTime" order; reversing puts the highest
                         // noteTime first.
@@ -149,14 +149,14 @@ public class NotesFragment extends Fragment {
                     } else {
                         for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                             // Plain contains, so unlike the chat search "Milk" won't match "milk".
-                            Boolean containsValue = dataSnapshot.child("noteDes").getValue(String.class).contains(searchText);
+                            boolean containsValue = dataSnapshot.child("noteDes").getValue(String.class).contains(searchText);
 
                             if (containsValue) {
-                                NoteInfo fInfo = dataSnapshot.getValue(NoteInfo.class);
-                                fInfo.setKey(dataSnapshot.getKey());
+                                NoteInfo noteInfo = dataSnapshot.getValue(NoteInfo.class);
+                                noteInfo.setKey(dataSnapshot.getKey());
                                 // The matched term is stored on the item for the adapter.
-                                fInfo.setSearchNote(searchText);
-                                nList.add(fInfo);
+                                noteInfo.setSearchNote(searchText);
+                                nList.add(noteInfo);
                             }
                         }
                         Collections.reverse(nList);

@@ -63,8 +63,8 @@ public class ProfileFragment extends Fragment {
      */
     private String current_user_id = " ";
 
-    private ArrayList<UserInfo> pList,pList2;
-    private PeopleAdapter peopleAdapter,peopleAdapter2;
+    private ArrayList<UserInfo> followingUsers,followerUsers;
+    private PeopleAdapter followingAdapter,followerAdapter;
 
     private ArrayList<String> followingList=new ArrayList<>();
     private ArrayList<String> followerList=new ArrayList<>();
@@ -154,29 +154,29 @@ public class ProfileFragment extends Fragment {
                             }
                         }
 
-                        // spendTime is a duration, so getTimeAgo2 labels it, not getTimeAgo.
-                        String cOpTime=getTimeAgo2(sTime);
-                        // Despite its name, numDay holds whole minutes: 7,200,000 ms gives 120.
-                        long numDay=Long.parseLong(sTime)/MINUTE_MILLIS;
+                        // spendTime is a duration, so getDurationLabel labels it, not getTimeAgo.
+                        String spendTimeLabel=getDurationLabel(sTime);
+                        // spentMinutes holds whole minutes: 7,200,000 ms gives 120.
+                        long spentMinutes=Long.parseLong(sTime)/MINUTE_MILLIS;
 
                         // bar height is in minutes, capped at 30240 (three weeks)
-                        if (numDay>=30240) {
+                        if (spentMinutes>=30240) {
                             // Names longer than 12 characters are cut to their first 12 plus a
                             // dot: "Social media apps" becomes "Social media.".
                             if (hName.length() > 12) {
-                                BarData barEntry = new BarData(hName.substring(0,12)+".", 30240, cOpTime);
+                                BarData barEntry = new BarData(hName.substring(0,12)+".", 30240, spendTimeLabel);
                                 dataList.add(barEntry);
                             } else {
-                                BarData barEntry = new BarData(hName, 30240, cOpTime);
+                                BarData barEntry = new BarData(hName, 30240, spendTimeLabel);
                                 dataList.add(barEntry);
                             }
                         }
                         else {
                             if (hName.length() > 12) {
-                                BarData barEntry = new BarData(hName.substring(0,12)+".", Float.parseFloat(numDay+""), cOpTime);
+                                BarData barEntry = new BarData(hName.substring(0,12)+".", Float.parseFloat(spentMinutes+""), spendTimeLabel);
                                 dataList.add(barEntry);
                             } else {
-                                BarData barEntry = new BarData(hName, Float.parseFloat(numDay+""), cOpTime);
+                                BarData barEntry = new BarData(hName, Float.parseFloat(spentMinutes+""), spendTimeLabel);
                                 dataList.add(barEntry);
                             }
                         }
@@ -211,10 +211,10 @@ public class ProfileFragment extends Fragment {
 
 
         profileBinding.profileHabitRv.setHasFixedSize(true);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        layoutManager1.setReverseLayout(true);
-        layoutManager1.setStackFromEnd(true);
-        profileBinding.profileHabitRv.setLayoutManager(layoutManager1);
+        LinearLayoutManager habitLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        habitLayoutManager.setReverseLayout(true);
+        habitLayoutManager.setStackFromEnd(true);
+        profileBinding.profileHabitRv.setLayoutManager(habitLayoutManager);
         hList=new ArrayList<>();
         profileRunningHabitAdapter=new ProfileRunningHabitAdapter(activity,hList);
         profileBinding.profileHabitRv.setAdapter(profileRunningHabitAdapter);
@@ -296,9 +296,9 @@ public class ProfileFragment extends Fragment {
         manager.setReverseLayout(true);
         manager.setStackFromEnd(true);
         profileBinding.followingRv.setLayoutManager(manager);
-        pList=new ArrayList<>();
-        peopleAdapter=new PeopleAdapter(activity,pList);
-        profileBinding.followingRv.setAdapter(peopleAdapter);
+        followingUsers=new ArrayList<>();
+        followingAdapter=new PeopleAdapter(activity,followingUsers);
+        profileBinding.followingRv.setAdapter(followingAdapter);
 
         followingListener = followingRef.addValueEventListener(new ValueEventListener() {
             @Override
@@ -319,8 +319,8 @@ public class ProfileFragment extends Fragment {
                     followingUsersListener = userRef.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
-                            pList.clear();
-                            peopleAdapter.notifyDataSetChanged();
+                            followingUsers.clear();
+                            followingAdapter.notifyDataSetChanged();
                             if (snapshot.exists()){
                                 int x=0;
                                 for (DataSnapshot dss:snapshot.getChildren()) {
@@ -331,7 +331,7 @@ public class ProfileFragment extends Fragment {
                                         x++;
                                         UserInfo info = dss.getValue(UserInfo.class);
                                         info.setKey(dss.getKey());
-                                        pList.add(info);
+                                        followingUsers.add(info);
                                     }
                                     // At the seventh match the loop stops and the see-more button
                                     // replaces the dots, even when exactly seven users match.
@@ -344,7 +344,7 @@ public class ProfileFragment extends Fragment {
                                     profileBinding.seeMoreFollowing.setVisibility(View.GONE);
                                     profileBinding.followingDotDot.setVisibility(View.VISIBLE);
                                 }
-                                peopleAdapter.notifyDataSetChanged();
+                                followingAdapter.notifyDataSetChanged();
                             }
                             else{
                                 profileBinding.emptyFollowing.setVisibility(View.VISIBLE);
@@ -358,8 +358,8 @@ public class ProfileFragment extends Fragment {
                     });
                 }
                 else{
-                    pList.clear();
-                    peopleAdapter.notifyDataSetChanged();
+                    followingUsers.clear();
+                    followingAdapter.notifyDataSetChanged();
                     profileBinding.followingCount.setText("0");
                     profileBinding.emptyFollowing.setVisibility(View.VISIBLE);
                     profileBinding.seeMoreFollowing.setVisibility(View.GONE);
@@ -374,13 +374,13 @@ public class ProfileFragment extends Fragment {
 
 
         profileBinding.followerRv.setHasFixedSize(true);
-        LinearLayoutManager manager2 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        manager2.setReverseLayout(true);
-        manager2.setStackFromEnd(true);
-        profileBinding.followerRv.setLayoutManager(manager2);
-        pList2=new ArrayList<>();
-        peopleAdapter2=new PeopleAdapter(activity,pList2);
-        profileBinding.followerRv.setAdapter(peopleAdapter2);
+        LinearLayoutManager followerLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        followerLayoutManager.setReverseLayout(true);
+        followerLayoutManager.setStackFromEnd(true);
+        profileBinding.followerRv.setLayoutManager(followerLayoutManager);
+        followerUsers=new ArrayList<>();
+        followerAdapter=new PeopleAdapter(activity,followerUsers);
+        profileBinding.followerRv.setAdapter(followerAdapter);
 
         followerListener = followerRef.addValueEventListener(new ValueEventListener() {
             @Override
@@ -389,8 +389,8 @@ public class ProfileFragment extends Fragment {
                 if (snapshot.exists()){
                     profileBinding.emptyFollower.setVisibility(View.GONE);
                     profileBinding.followerCount.setText(""+snapshot.getChildrenCount());
-                    for (DataSnapshot dss1:snapshot.getChildren()) {
-                            followerList.add(dss1.getKey());
+                    for (DataSnapshot dss:snapshot.getChildren()) {
+                            followerList.add(dss.getKey());
                     }
                     if (followerUsersListener != null) {
                         userRef.removeEventListener(followerUsersListener);
@@ -398,16 +398,16 @@ public class ProfileFragment extends Fragment {
                     followerUsersListener = userRef.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
-                            pList2.clear();
-                            peopleAdapter2.notifyDataSetChanged();
+                            followerUsers.clear();
+                            followerAdapter.notifyDataSetChanged();
                             if (snapshot.exists()){
                                 int y=0;
-                                for (DataSnapshot dss1:snapshot.getChildren()) {
-                                    if (followerList.contains(dss1.getKey())) {
+                                for (DataSnapshot dss:snapshot.getChildren()) {
+                                    if (followerList.contains(dss.getKey())) {
                                         y++;
-                                        UserInfo info = dss1.getValue(UserInfo.class);
-                                        info.setKey(dss1.getKey());
-                                        pList2.add(info);
+                                        UserInfo info = dss.getValue(UserInfo.class);
+                                        info.setKey(dss.getKey());
+                                        followerUsers.add(info);
                                     }
                                     // Same rule as the following list: at most seven users are
                                     // listed, and see-more appears at the seventh match.
@@ -419,7 +419,7 @@ public class ProfileFragment extends Fragment {
                                     profileBinding.seeMoreFollower.setVisibility(View.GONE);
                                     profileBinding.followerDotDot.setVisibility(View.VISIBLE);
                                 }
-                                peopleAdapter2.notifyDataSetChanged();
+                                followerAdapter.notifyDataSetChanged();
                             }
                             else{
                                 profileBinding.emptyFollower.setVisibility(View.VISIBLE);
@@ -433,8 +433,8 @@ public class ProfileFragment extends Fragment {
                     });
                 }
                 else{
-                    pList2.clear();
-                    peopleAdapter2.notifyDataSetChanged();
+                    followerUsers.clear();
+                    followerAdapter.notifyDataSetChanged();
                     profileBinding.followerCount.setText("0");
                     profileBinding.emptyFollower.setVisibility(View.VISIBLE);
                     profileBinding.seeMoreFollower.setVisibility(View.GONE);
@@ -540,15 +540,15 @@ public class ProfileFragment extends Fragment {
                     // A pending task found past its end time is still counted as pending in this
                     // pass. The status write then fires this listener again, and the next pass
                     // counts that task as missed.
-                    for (DataSnapshot snapshot1 : snapshot.getChildren()) {
+                    for (DataSnapshot dateSnapshot : snapshot.getChildren()) {
 
                         // Tasks sit two levels deep, under a group key inside Task/<uid>. Each
                         // task needs taskStatus and an endTime in milliseconds that can be
                         // compared with currentDate().
-                        for (DataSnapshot snapshot2 : snapshot.child(snapshot1.getKey()).getChildren()){
+                        for (DataSnapshot taskSnapshot : snapshot.child(dateSnapshot.getKey()).getChildren()){
                             total++;
-                       String ts =snapshot.child(snapshot1.getKey()).child(snapshot2.getKey()).child("taskStatus").getValue().toString();
-                        String et=snapshot.child(snapshot1.getKey()).child(snapshot2.getKey()).child("endTime").getValue().toString();
+                       String ts =snapshot.child(dateSnapshot.getKey()).child(taskSnapshot.getKey()).child("taskStatus").getValue().toString();
+                        String et=snapshot.child(dateSnapshot.getKey()).child(taskSnapshot.getKey()).child("endTime").getValue().toString();
                             if (ts.equals("completed")){
                                 c++;
                             }
@@ -559,7 +559,7 @@ public class ProfileFragment extends Fragment {
                                 p++;
                                 // a pending task past its end time is marked as missed
                                 if (Long.parseLong(et)<currentDate()){
-                                    taskRef.child(snapshot1.getKey()).child(snapshot2.getKey()).child("taskStatus").setValue("missed");
+                                    taskRef.child(dateSnapshot.getKey()).child(taskSnapshot.getKey()).child("taskStatus").setValue("missed");
                                 }
                             }
                         }
@@ -708,7 +708,7 @@ public class ProfileFragment extends Fragment {
      * minute", 5,400,000 (90 min) gives "1 hour", 90,000,000 (25 h) gives " 1 day" and 259,200,000
      * gives "3 days ". The leading and trailing spaces are part of the returned strings.
      */
-    public static String getTimeAgo2(String timestamp) {
+    public static String getDurationLabel(String timestamp) {
         final long diff = Long.parseLong(timestamp);
         if (diff < MINUTE_MILLIS) {
             return "below 1 minute";

@@ -58,7 +58,7 @@ import java.util.Map;
 import soup.neumorphism.NeumorphButton;
 
 public class TaskFragment extends Fragment {
-private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_id;
+private String sDate = "", sTime = "", eTime = "", format, hourText, minuteText, current_user_id;
     private String selected_date = " ";
     private FirebaseAuth firebaseAuth;
     private FragmentTaskBinding taskBinding;
@@ -174,8 +174,8 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
 
         taskBinding.addTask.setOnClickListener(v ->{
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View dialogView = inflater1.inflate(R.layout.task_dialog, null);
+            LayoutInflater dialogInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View dialogView = dialogInflater.inflate(R.layout.task_dialog, null);
             builder.setView(dialogView);
             AlertDialog alertDialog = builder.create();
 
@@ -187,7 +187,7 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
             // the default frame.
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            TextInputEditText editTextReason = dialogView.findViewById(R.id.et_task);
+            TextInputEditText editTextTask = dialogView.findViewById(R.id.et_task);
             NeumorphButton btnOK = dialogView.findViewById(R.id.btn_ok);
             NeumorphButton btnCancel = dialogView.findViewById(R.id.btn_cancel);
             Button dateBtn = dialogView.findViewById(R.id.task_date);
@@ -208,7 +208,7 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
                 int day = c.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
-                        (view1, mYear, mMonth, mDay) -> {
+                        (datePicker, mYear, mMonth, mDay) -> {
                             String sMonth = "";
                             // mMonth is zero-based, so index 0 is "Jan" and 11 is "Dec"; the text
                             // must stay parseable by the "d MMMM, yyyy" pattern used on save.
@@ -250,7 +250,7 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
                 int minute = calendar.get(Calendar.MINUTE);
 
                 TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(),
-                        (view1, hourOfDay, minute1) -> {
+                        (timePicker, hourOfDay, pickedMinute) -> {
                             // Converts the 24-hour picker value to 12-hour text for the "hh:mm a"
                             // pattern: 0:05 becomes "12:05 AM", 12:00 stays "12:00 PM", 13:30
                             // becomes "01:30 PM".
@@ -268,18 +268,18 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
 
                             // Pads to two digits so the text matches "hh:mm"; 9 becomes "09".
                             if (hourOfDay < 10){
-                                h1 = "0" + hourOfDay;
+                                hourText = "0" + hourOfDay;
                             } else {
-                                h1 = "" + hourOfDay;
+                                hourText = "" + hourOfDay;
                             }
 
-                            if (minute1 < 10){
-                                m1 = "0" + minute1;
+                            if (pickedMinute < 10){
+                                minuteText = "0" + pickedMinute;
                             } else {
-                                m1 = "" + minute1;
+                                minuteText = "" + pickedMinute;
                             }
-                            startTime.setText(h1 + ":" + m1 + " " + format);
-                            sTime = h1 + ":" + m1 + " " + format;
+                            startTime.setText(hourText + ":" + minuteText + " " + format);
+                            sTime = hourText + ":" + minuteText + " " + format;
                         }, hour, minute, DateFormat.is24HourFormat(getActivity()));
                 timePickerDialog.setTitle("Select Start Time");
                 timePickerDialog.show();
@@ -291,7 +291,7 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
                 int minute = calendar.get(Calendar.MINUTE);
 
                 TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(),
-                        (view12, hourOfDay, minute12) -> {
+                        (timePicker, hourOfDay, pickedMinute) -> {
                             // Same 24-hour to 12-hour conversion as the start time; 23:45 becomes
                             // "11:45 PM".
                             if (hourOfDay == 0) {
@@ -307,28 +307,28 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
                             }
 
                             if (hourOfDay < 10){
-                                h1 = "0" + hourOfDay;
+                                hourText = "0" + hourOfDay;
                             } else {
-                                h1 = "" + hourOfDay;
+                                hourText = "" + hourOfDay;
                             }
-                            if (minute12 < 10){
-                                m1 = "0" + minute12;
+                            if (pickedMinute < 10){
+                                minuteText = "0" + pickedMinute;
                             } else {
-                                m1 = "" + minute12;
+                                minuteText = "" + pickedMinute;
                             }
 
-                            endTime.setText(h1 + ":" + m1 + " " + format);
-                            eTime = h1 + ":" + m1 + " " + format;
+                            endTime.setText(hourText + ":" + minuteText + " " + format);
+                            eTime = hourText + ":" + minuteText + " " + format;
                         }, hour, minute, DateFormat.is24HourFormat(getActivity()));
                 timePickerDialog.setTitle("Select End Time");
                 timePickerDialog.show();
             });
 
             btnOK.setOnClickListener(view -> {
-                String reason = editTextReason.getText().toString().trim();
+                String description = editTextTask.getText().toString().trim();
                 // Only the first missing field is reported, checked in the order date, start time,
                 // end time, description.
-                if (reason.isEmpty() || sTime.isEmpty() || eTime.isEmpty() || sDate.isEmpty()) {
+                if (description.isEmpty() || sTime.isEmpty() || eTime.isEmpty() || sDate.isEmpty()) {
                     if (sDate.isEmpty()){
                         new AestheticDialog.Builder(getActivity(), DialogStyle.TOASTER, DialogType.ERROR)
                                 .setTitle("Missing")
@@ -350,7 +350,7 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
                                 .setAnimation(DialogAnimation.SHRINK)
                                 .setMessage("You have not select end time")
                                 .show();
-                    } else if (reason.isEmpty()){
+                    } else if (description.isEmpty()){
                         new AestheticDialog.Builder(getActivity(), DialogStyle.TOASTER, DialogType.ERROR)
                                 .setTitle("Empty")
                                 .setGravity(Gravity.CENTER)
@@ -374,7 +374,7 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
                             taskMap.put("startTime", getDateInMillis(convertDate(nextDate + "","d MMMM, yyyy") + " " +sTime,"d MMMM, yyyy hh:mm a") + "");
                             taskMap.put("endTime", getDateInMillis(convertDate(nextDate + "","d MMMM, yyyy") + " " +eTime,"d MMMM, yyyy hh:mm a") + "");
                             taskMap.put("date", nextDate + "");
-                            taskMap.put("taskDes", reason);
+                            taskMap.put("taskDes", description);
                             taskMap.put("taskStatus", "pending");
                             // Each day node is keyed by that day's midnight millis and each task
                             // by its start millis, so adding a task with the same day and start
@@ -392,7 +392,7 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
                         taskMap.put("startTime", getDateInMillis(sDate + " " + sTime, "d MMMM, yyyy hh:mm a") + "");
                         taskMap.put("endTime", getDateInMillis(sDate + " " +eTime, "d MMMM, yyyy hh:mm a") + "");
                         taskMap.put("date", nextDate + "");
-                        taskMap.put("taskDes", reason);
+                        taskMap.put("taskDes", description);
                         taskMap.put("taskStatus", "pending");
                         // Stored under the chosen day's millis, the same key getTask reads for
                         // that date.
@@ -526,7 +526,7 @@ private String sDate = "", sTime = "", eTime = "", format, h1, m1, current_user_
     }
 
     private static long currentDate(){
-        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         @SuppressLint("SimpleDateFormat") String today = new SimpleDateFormat("dd-MMMM-yyyy hh:mm a", Locale.ENGLISH).format(calendar.getTime());
         return getDateInMillis(today, "dd-MMMM-yyyy hh:mm a");
     }
